@@ -201,6 +201,10 @@ public class BaseActivity extends Activity {
 		return op;
 	}
 
+	/** Screens that read their intent and set up their data override this. */
+	public void initData() {
+	}
+
 	public String getStringById(int id) {
 		return getResources().getString(id);
 	}
@@ -293,7 +297,7 @@ public class BaseActivity extends Activity {
 
 	public boolean hasCachedData() {
 		boolean cached = false;
-		File f = new File(AppConstants.DATA_DIR);
+		File f = new File(AppConstants.storageDir);
 		if (f.exists() && f.isDirectory()) {
 			int count = 0;
 			// listFiles can return null, which counts as empty.

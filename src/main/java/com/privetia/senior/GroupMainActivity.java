@@ -40,7 +40,7 @@ public class GroupMainActivity extends BaseActivity {
 	}
 
 	public void confirmDeleteBook(int bookIndex) {
-	 new DeleteConfirmDialog(this, activityContext, bookIndex).showConfirm(
+	 new DeleteConfirmDialog(this, activityContext, bookIndex).showConfirmDialog(
 				"警告！！！", "确定要删除该册教材的所有课件吗？ 【注】删除后，以后再次使用该课本时，需要重新下载。",
 				"确定删除", "取消", true);
 	}

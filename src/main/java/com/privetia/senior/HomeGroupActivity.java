@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.privetia.senior.data.UserSession;
+import com.privetia.senior.user.UserSession;
 import com.privetia.senior.common.AppConstants;
 import com.privetia.senior.common.AppSettings;
 import com.privetia.senior.common.AppUtils;

@@ -38,7 +38,7 @@ public class UnitBookActivity extends BaseActivity {
 	private UnitBookAdapter listAdapter ;
 	private Button downloadAllButton;
 	
-	private int [][] downloadedFlags = 
+	protected int [][] downloadedFlags = 
 		{
 		{1,1,1,1,1,1,1,1,1,1,0,0,1,1},
 		{1,1,1,0,0,1,1,0,0,0,1,1,1,0,1,1},
@@ -51,7 +51,7 @@ public class UnitBookActivity extends BaseActivity {
 	 * Expected byte size of each downloadable file. A 0 means nothing is fetched: the item counts
 	 * as downloaded and opens as text only.
 	 */
-	int[][] fileSizes = 
+	protected int[][] fileSizes = 
 		{
 		{1357145,2091499,1810631,0,2293374,7299271,9223555,11764747,0,0,5571845,7783685,0,0},
 		{7703437,9458448,9048012,2010833,1634670,2443421,16433769,555081,1151509,1001462,2246980,3681834,3342451,7149223,11197158,0},
@@ -65,10 +65,10 @@ public class UnitBookActivity extends BaseActivity {
 		};
 	
 	UserSession audioHelper;
-	int unitIndex,chunkSize,failedCount,completedCount,skippedCount,textColor,lineDrawableRes;
-	String[] unitTitles;
-	boolean nightMode;
-	private String basePath,termDir;
+	public int unitIndex,chunkSize,failedCount,completedCount,skippedCount,textColor,lineDrawableRes;
+	public String[] unitTitles;
+	public boolean nightMode;
+	protected String basePath,termDir;
 	private View rootView;
 	private int lastClickedPosition;
 	
@@ -110,12 +110,12 @@ public class UnitBookActivity extends BaseActivity {
 		Bundle bundle = getIntent().getExtras();
 		if(bundle!=null){
 			// Without extras unitIndex stays 0, so the first row of the tables is used.
-			unitIndex = bundle.getInt(AppConstants.KEY_UNIT_INDEX);
+			unitIndex = bundle.getInt(AppConstants.KEY_INDEX);
 			setupTopBar(bundle.getString(AppConstants.KEY_UNIT_TITLE));
 		}
 		initTheme();
 		chunkSize = AppConstants.UNIT_COST;
-		basePath = AppConstants.LOCAL_DIR;
+		basePath = AppConstants.booksDir;
 		termDir = "/term";
 		downloadAllButton = (Button)findViewById(R.id.unit_download_all);
 		unitListView = (ListView)findViewById(R.id.unit_listview);
@@ -152,8 +152,8 @@ public class UnitBookActivity extends BaseActivity {
 	
 	public void refreshAll() {
 		if(downloadTracker!=null){
-			downloadTracker.setProgress(0);
-			downloadTracker.dismissProgress();
+			downloadTracker.updateProgress(0);
+			downloadTracker.cancel();
 		}
 		listAdapter.notifyDataSetChanged();
 	}
@@ -173,7 +173,7 @@ public class UnitBookActivity extends BaseActivity {
 		
 	}
 	
-	final void redownloadWord(final int wordIndex) {
+	public final void redownloadWord(final int wordIndex) {
 		// Entries with size 0 or less have nothing to fetch again.
 		if(fileSizes[unitIndex][wordIndex] <= 0)return;
 		if (isWordDownloaded(unitIndex, wordIndex)) {
@@ -181,7 +181,7 @@ public class UnitBookActivity extends BaseActivity {
 		}
 	}
 	
-	final void openWord(final int wordIndex){
+	public final void openWord(final int wordIndex){
 		// The tip is shown once and then disabled. The click that shows it opens nothing.
 		if(AppSettings.isTrialTipEnabled(activityContext)){
 			new UnitPlayDialog(this, activityContext).showConfirmDialog("提示",
@@ -259,7 +259,7 @@ public class UnitBookActivity extends BaseActivity {
 		return rawIds[unitIndex]+wordIndex;
 	}
 	
-	private int getExplainRawId(int wordIndex){
+	public int getExplainRawId(int wordIndex){
 		int rawIds[] = {R.raw.unit_explain00_00,R.raw.unit_explain01_00,R.raw.unit_explain02_00,R.raw.unit_explain03_00,
 				R.raw.unit_explain04_00,R.raw.unit_explain05_00};
 		return rawIds[unitIndex]+wordIndex;

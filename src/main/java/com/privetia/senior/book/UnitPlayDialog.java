@@ -38,7 +38,7 @@ class UnitPlayDialog extends CommonDialog {
 		
 		playBundle.putInt("termTag", 0);
 		
-		playBundle.putString("wordPath", AppConstants.WORD_PATH_PREFIX + "1_5");
+		playBundle.putString("wordPath", AppConstants.booksDir + "1_5");
 		playBundle.putInt("wordRawId", R.raw.unit_book01_05);
 		activity.openActivityOptionalFinish(playBundle, PlayerBookActivity.class, false);
 	}

@@ -17,9 +17,9 @@ public class DatabaseCopier {
 	 * the same time.
 	 */
 	public synchronized static void copyChineseSeniorDb(Context context) {
-		String dbFullName = AppConstants.dbDir + "/"
+		String dbFullName = AppConstants.storageDir + "/"
 				+ "chinese_senior160803.db";
-		File dir = new File(AppConstants.dbDir);
+		File dir = new File(AppConstants.storageDir);
 		// mkdir creates one level only, so the parent of dbDir must already exist.
 		if (!dir.exists()) {
 			dir.mkdir();
@@ -70,7 +70,7 @@ public class DatabaseCopier {
 	 * dbFileName is a full path. Only the directory check uses dbDir.
 	 */
 	public static void copyDemoDb(Context context, String dbFileName){
-		File dir = new File(AppConstants.dbDir);
+		File dir = new File(AppConstants.storageDir);
 		if (!dir.exists()) {
 			dir.mkdir();
 		} else {
@@ -116,9 +116,9 @@ public class DatabaseCopier {
 	}
 	
 	public synchronized static void copyIdiomDb(Context context) {
-		String dbFullName = AppConstants.dbDir + "/"
+		String dbFullName = AppConstants.storageDir + "/"
 				+ "idiom_db_part.db";
-		File dir = new File(AppConstants.dbDir);
+		File dir = new File(AppConstants.storageDir);
 		if (!dir.exists()) {
 			dir.mkdir();
 		} else {
@@ -134,6 +134,54 @@ public class DatabaseCopier {
 		}
 		
 		InputStream is = context.getResources().openRawResource(R.raw.idiom_db_part);
+		FileOutputStream fos = null;
+		try {
+			fos = new FileOutputStream(dbFullName);
+			byte[] buffer = new byte[1 * 1024];
+			int count = 0;
+			while ((count = is.read(buffer)) > 0) {
+				fos.write(buffer, 0, count);
+			}
+
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.flush();
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
+		}
+
+	}
+
+	public synchronized static void copyChineseHighDictDb(Context context) {
+		String dbFullName = AppConstants.storageDir + "/"
+				+ "chinese_high_dict.db";
+		File dir = new File(AppConstants.storageDir);
+		if (!dir.exists()) {
+			dir.mkdir();
+		} else {
+			File f = new File(dbFullName);
+			if (f.exists()) {
+				// 大概检测一下文件是否被破坏
+				if (f.length() < 2 * 50000) {
+					f.delete();
+				} else {
+					return;
+				}
+			}
+		}
+		
+		InputStream is = context.getResources().openRawResource(R.raw.chinese_high_dict);
 		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(dbFullName);

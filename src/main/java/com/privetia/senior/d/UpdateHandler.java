@@ -45,7 +45,7 @@ class UpdateHandler extends Handler{
 			String realApkUrl = AppUtils.getRealApkUrl(updateInfo.getApkUrl());
             // Arguments map by position to createDialog(content, appUrl, apkDir, apkMd5, appName).
             Dialog updateDialog = manager.updateDialog.createDialog(updateInfo
-                    .getContent(), updateInfo.getApkUrl(), "/apk/", realApkUrl, activity
+                    .getContent(), realApkUrl, "/apk/", updateInfo.getApkMd5(), activity
                     .getResources().getString(R.string.app_name));
 			// UpdateDialog hands back the same Dialog each time, so this check avoids a second
 			// show().

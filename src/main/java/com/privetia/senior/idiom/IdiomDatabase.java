@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.Toast;
 
-import com.privetia.senior.common.AppPaths;
+import com.privetia.senior.common.AppConstants;
 import com.hsdu.idos.R;
 
 import java.io.File;
@@ -62,11 +62,11 @@ public class IdiomDatabase {
     this.context = context;
     try {
       // Without a create flag, opening fails if the file is absent.
-      database = SQLiteDatabase.openDatabase(AppPaths.DATA_DIR + "/" + "idiom_db_part.db",
+      database = SQLiteDatabase.openDatabase(AppConstants.storageDir + "/" + "idiom_db_part.db",
           null, SQLiteDatabase.OPEN_READWRITE);
     } catch (Exception e) {
       // 打开失败时删除该数据库文件
-      File licenseDB = new File(AppPaths.DATA_DIR + "/" + "idiom_db_part.db");
+      File licenseDB = new File(AppConstants.storageDir + "/" + "idiom_db_part.db");
       // After a failed open, the file is removed and database stays null, so every later lookup
       // returns null.
       if (licenseDB.exists()) {

@@ -133,7 +133,7 @@ public class MoreInfoActivity extends BaseActivity implements View.OnClickListen
 
 		// More than 30 files gets the longer waiting text. The move runs off the main thread, and
 		// MoreInfoHandler treats message 0 as done and 1 as no other storage found.
-		if (AppUtils.getFileCount(AppConstants.storagePath) > 30) { //文件数量超过30
+		if (AppUtils.getFileCount(AppConstants.storageDir) > 30) { //文件数量超过30
 			showCancelableDialog("正在移动已下载文件的存储位置，文件数量较多时，花费时间稍长，请耐心等待...", false);
 		} else {
 			showCancelableDialog("正在移动已下载文件的存储位置，请稍候...", false);
@@ -295,7 +295,7 @@ public class MoreInfoActivity extends BaseActivity implements View.OnClickListen
 
 			case R.id.more_btn_zhuxiao:
 				LogoutDialog dialog = new LogoutDialog(this, activityContext);
-				dialog.showConfirm("提示", "确定要注销吗？", "确定", "取消", true);
+				dialog.showConfirmDialog("提示", "确定要注销吗？", "确定", "取消", true);
 				break;
 		}
 	}

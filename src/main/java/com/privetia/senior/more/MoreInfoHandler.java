@@ -30,12 +30,14 @@ class MoreInfoHandler extends Handler {
                 // With a null obj the current storagePath is kept, but it is still saved and
                 // success is still shown.
                 if (msg.obj != null) {
-                    AppConstants.storagePath = msg.obj.toString();
+                    AppConstants.storageDir = msg.obj.toString();
                     // booksPath is derived from the storage path, e.g. "/mnt/sd2" and app name "X"
                     // give "/mnt/sd2/X_books".
-                    AppConstants.booksPath = AppConstants.storagePath + "/" + AppUtils.getAppName(activity.activityContext) + "_books";
+                    AppConstants.booksDir = AppConstants.storageDir + "/" + AppUtils.getAppName(activity.activityContext) + "_books";
+                    AppConstants.booksSjbDir = AppConstants.booksDir + "_sjb";
+                    AppConstants.booksYjbDir = AppConstants.booksDir + "_yjb";
                 }
-                AppSettings.setStoragePath(activity.activityContext, AppConstants.storagePath);
+                AppSettings.setStoragePath(activity.activityContext, AppConstants.storageDir);
                 activity.showToast("存储位置修改成功");
                 break;
             case 1: //未找到其他存储位置

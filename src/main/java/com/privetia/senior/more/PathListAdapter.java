@@ -61,7 +61,7 @@ class PathListAdapter extends BaseAdapter
 		vName.setText(item.getPath());
 		vSize.setText(item.getSize());
 		// mark the path that is currently in use
-		if ((item.getPath() + "").equals(AppConstants.STORAGE_PATH))
+		if ((item.getPath() + "").equals(AppConstants.storageDir))
 		{
 			vSelect.setVisibility(View.VISIBLE);
 		}

@@ -51,7 +51,7 @@ public class PracticeDatabase
 	
 	public ArrayList queryQuestions(int _term, int _unit)
 	{
-		String s = _term + "" + " and unit=" + _unit;
+		String s = "term=" + _term + "" + " and unit=" + _unit;
 		return queryQuestions(database, s);
 	}
 	
@@ -59,7 +59,7 @@ public class PracticeDatabase
 	{
 		ArrayList questions = new ArrayList();
 		Cursor cursor = db.query(true, "practice", 
-				new String[] { "", "term", "unit", "question", "option1", "option2", "option3", "option4", "answer", "explain", "error" }, 
+				new String[] { "id", "term", "unit", "question", "option1", "option2", "option3", "option4", "answer", "explain", "error" }, 
 				where, null, null, null, null, null);
 		if (cursor != null && cursor.getCount() != 0)
 		{
@@ -67,7 +67,7 @@ public class PracticeDatabase
 			do
 			{
 				Question q = new Question();
-				q.setId(cursor.getInt(cursor.getColumnIndex("")));
+				q.setId(cursor.getInt(cursor.getColumnIndex("id")));
 				q.setTerm(cursor.getInt(cursor.getColumnIndex("term")));
 				q.setUnit(cursor.getInt(cursor.getColumnIndex("unit")));
 				q.setQuestion(PracticeDatabase.decodeText(cursor.getString(cursor.getColumnIndex("question"))));
@@ -95,13 +95,13 @@ public class PracticeDatabase
 	
 	public void open(Context _context)
 	{
-		String filename = AppConstants.STORAGE_PATH + "/" + "chinese_senior160803.db";
+		String filename = AppConstants.storageDir + "/" + "chinese_senior160803.db";
 		File f = new File(filename);
 		
 		context = _context;
 		try
 		{
-			database = SQLiteDatabase.openDatabase(AppConstants.STORAGE_PATH + "/" + "chinese_senior160803.db", null, SQLiteDatabase.OPEN_READWRITE);
+			database = SQLiteDatabase.openDatabase(AppConstants.storageDir + "/" + "chinese_senior160803.db", null, SQLiteDatabase.OPEN_READWRITE);
 		}
 		catch (Exception e)
 		{
@@ -116,7 +116,7 @@ public class PracticeDatabase
 	{
 		ContentValues cv = new ContentValues();
 		cv.put("error", error);
-		int rows = database.update("practice", cv, q.getId() + "", null);
+		int rows = database.update("practice", cv, "id=" + q.getId() + "", null);
 		return rows > 0;
 	}
 }

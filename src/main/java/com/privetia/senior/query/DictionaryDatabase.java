@@ -56,7 +56,7 @@ public class DictionaryDatabase
 	
 	public void open(Context _context)
 	{
-		dbPath = AppConstants.STORAGE_PATH;
+		dbPath = AppConstants.storageDir;
 		context = _context;
 		
 		String filePath = dbPath + "/" + "chinese_high_dict.db";

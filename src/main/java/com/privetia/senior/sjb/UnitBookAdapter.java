@@ -65,7 +65,7 @@ class UnitBookAdapter extends BaseAdapter {
         else
             unitbookviewholder.tagImage.setVisibility(0);
         String s = activity.unitTitles[i];
-        int j = s.indexOf("");
+        int j = s.indexOf("z");
         String s1 = s.substring(j + 1);
         String s2 = s.substring(0, j);
         unitbookviewholder.authorView.setText(s1);

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.privetia.senior.BaseActivity;
 import com.privetia.senior.common.MyListView;
-import com.privetia.senior.data.UserSession;
+import com.privetia.senior.user.UserSession;
 import com.privetia.senior.model.PayOrder;
 import com.privetia.senior.model.PointSaleList;
 import com.privetia.senior.model.SaleTier;
@@ -103,7 +103,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
                     d1 = ((SaleTier) arraylist.get(k)).getRate();
                 }
                 break;
-            } else if (val < tier.getAmount()) {
+            } else if (val > tier.getAmount() && i < saleData.getTiers().size() - 1) {
                 i++;
                 continue;
             } else {

@@ -14,7 +14,7 @@ import java.text.DecimalFormat;
 /**
  * Modal download progress dialog. The context must be an Activity because initView casts it.
  */
-public class DownloadDialog {
+public class DownloadProgressDialog {
 
 	private Context context;
 	private Dialog dialog;
@@ -23,7 +23,7 @@ public class DownloadDialog {
 	private TextView tipTv;
 	private int maxSize;
 	
-	public DownloadDialog(Context context, boolean nightMode) {
+	public DownloadProgressDialog(Context context, boolean nightMode) {
 		this.context = context;
 		initView(nightMode);
 	}

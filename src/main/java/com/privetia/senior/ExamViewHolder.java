@@ -1,0 +1,7 @@
+package com.privetia.senior;
+
+import android.widget.TextView;
+
+class ExamViewHolder {
+    TextView textView;
+}

@@ -1,0 +1,25 @@
+package com.privetia.senior;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import com.privetia.senior.common.CommonDialog;
+
+/** The home screen's tip, shown with CommonDialog's tip dialog. */
+class TipDialog extends CommonDialog {
+	final HomeGroupActivity activity;
+
+	TipDialog(HomeGroupActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	void show(String msg, String okText) {
+		showTipDialog(msg, okText);
+	}
+
+	@Override
+	public void onConfirm(Dialog dlg) {
+		dlg.cancel();
+	}
+}

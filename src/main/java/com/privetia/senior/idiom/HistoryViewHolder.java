@@ -1,0 +1,7 @@
+package com.privetia.senior.idiom;
+
+import android.widget.TextView;
+
+class HistoryViewHolder {
+  TextView textView;
+}

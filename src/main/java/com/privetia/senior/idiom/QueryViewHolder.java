@@ -1,0 +1,8 @@
+package com.privetia.senior.idiom;
+
+import android.widget.TextView;
+
+class QueryViewHolder {
+  TextView chineseView;
+  TextView englishView;
+}

@@ -1,0 +1,26 @@
+package com.privetia.senior.practice;
+
+import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
+
+/**
+ * Choosing option 1 shows whether it is right and the explanation.
+ */
+class OptionOneCheckedListener implements OnCheckedChangeListener {
+	final PracticeActivity activity;
+	private final Question question;
+	private final int position;
+
+	OptionOneCheckedListener(PracticeActivity activity, Question question, int position) {
+		this.activity = activity;
+		this.question = question;
+		this.position = position;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton button, boolean checked) {
+		if (checked) {
+			activity.showAnswer(question, position, 0);
+		}
+	}
+}
