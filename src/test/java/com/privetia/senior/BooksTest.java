@@ -9,19 +9,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.res.Resources;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 
 import com.hsdu.idos.R;
+import com.privetia.senior.book.PlayerBookActivity;
 import com.privetia.senior.book.UnitBookActivity;
 import com.privetia.senior.common.AppConstants;
 import com.privetia.senior.common.AppSettings;
+import com.privetia.senior.common.DatabaseCopier;
+import com.privetia.senior.practice.PracticeActivity;
+import com.privetia.senior.practice.PracticeDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -105,6 +115,22 @@ public class BooksTest extends BooksTestBase {
     assertEquals(AppConstants.booksDir + "1_5", trial.getStringExtra("wordPath"));
     assertEquals(R.raw.unit_book01_05, trial.getIntExtra("wordRawId", 0));
     assertEquals(R.raw.unit_explain01_05, trial.getIntExtra(AppConstants.KEY_EXPLAIN_RAW_ID, 0));
+
+    DatabaseCopier.copyChineseSeniorDb(app);
+    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppConstants.booksDir + "1_5"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+    PlayerBookActivity player = Robolectric.buildActivity(PlayerBookActivity.class, trial).setup().get();
+    player.findViewById(R.id.play_practice).performClick();
+    PracticeActivity practice = Robolectric.buildActivity(PracticeActivity.class, next(player)).setup().get();
+    LinearLayout questions = practice.findViewById(R.id.activity_practice_content_layout);
+    waitFor(() -> questions.getChildCount() > 0);
+    SQLiteDatabase db = SQLiteDatabase.openDatabase(AppConstants.storageDir + "/chinese_senior160803.db", null, 0);
+    Cursor c = db.rawQuery("SELECT question FROM practice WHERE term=1 AND unit=5 ORDER BY id", null);
+    assertEquals(c.getCount(), questions.getChildCount());
+    c.moveToFirst();
+    assertEquals(PracticeDatabase.decodeText(c.getString(0)),
+        text(questions.getChildAt(0), R.id.item_practice_question));
+    c.close();
+    db.close();
     row(list, 2).performClick();
     assertTrue(message().startsWith("该篇课文的原文、配音、讲解、练习等文件总大小为："));
   }

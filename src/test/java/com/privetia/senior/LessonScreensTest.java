@@ -242,6 +242,7 @@ public class LessonScreensTest {
     String page = shadowOf((WebView) pager.getChildAt(0)).getLastLoadDataWithBaseURL().data;
     assertTrue(page.contains(lines.get(1)));
     assertTrue(page.contains("font-size: 21px") && page.contains("font-size: 22px"));
+    assertTrue("the margin keeps its size", page.contains("margin: 10px"));
 
     int selected = explain.getResources().getColor(R.color.tab_select_tv_color_day);
     tabBar.getChildAt(1).performClick();

@@ -322,10 +322,13 @@ public class MoreTest {
   }
 
   @Test
-  public void moveDownloadsToOtherStorage() throws Exception {
+  public void moveDownloadsToOtherStorageAndTheBadgeShowsOnce() throws Exception {
     String primary = Environment.getExternalStorageDirectory().getPath() + "/senior_chinese";
     AppSettings.setStoragePath(RuntimeEnvironment.getApplication(), primary);
+    assertEquals(View.VISIBLE, openMore().findViewById(R.id.more_move_iv_new).getVisibility());
     MoreInfoActivity more = openMore();
+    assertEquals("the badge shows on the first showing only", View.GONE,
+        more.findViewById(R.id.more_move_iv_new).getVisibility());
     String[] before = new File(primary).list();
     click(more, R.id.more_move);
     waitFor(() -> shownWith(R.id.commondialog_listview) != null);

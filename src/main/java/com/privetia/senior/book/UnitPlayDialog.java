@@ -31,7 +31,8 @@ class UnitPlayDialog extends CommonDialog {
 		
 		playBundle.putInt(AppConstants.KEY_ENTRY_TYPE, 1);
 			
-		playBundle.putInt(AppConstants.KEY_UNIT_INDEX, 5);
+		playBundle.putInt(AppConstants.KEY_UNIT_INDEX, 1);
+		playBundle.putInt(AppConstants.KEY_WORD_INDEX, 5);
 		playBundle.putInt(AppConstants.KEY_EXPLAIN_RAW_ID, R.raw.unit_explain01_05);
 		playBundle.putString(AppConstants.KEY_UNIT_TITLE, "离骚");
 		playBundle.putBoolean(AppConstants.KEY_HAS_EXPLAIN, true);

@@ -213,8 +213,11 @@ public class AppSettings {
 		put(context, "practice_tip", show);
 	}
 
+	/** True on the first showing of the move row only. */
 	public static boolean isFirstShowMove(Context context) {
-		return prefs(context).getBoolean("move_tip", true);
+		boolean first = prefs(context).getBoolean("move_tip", true);
+		put(context, "move_tip", false);
+		return first;
 	}
 
 	public static boolean isAliasSet(Context context) {

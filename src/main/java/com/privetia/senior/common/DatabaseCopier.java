@@ -20,7 +20,7 @@ public class DatabaseCopier {
 		String dbFullName = AppConstants.storageDir + "/"
 				+ "chinese_senior160803.db";
 		File dir = new File(AppConstants.storageDir);
-		// mkdir creates one level only, so the parent of dbDir must already exist.
+		// mkdir creates one level only, so the parent of storageDir must already exist.
 		if (!dir.exists()) {
 			dir.mkdir();
 		} else {
@@ -67,7 +67,7 @@ public class DatabaseCopier {
 
 	}
 	/**
-	 * dbFileName is a full path. Only the directory check uses dbDir.
+	 * dbFileName is a full path. Only the directory check uses storageDir.
 	 */
 	public static void copyDemoDb(Context context, String dbFileName){
 		File dir = new File(AppConstants.storageDir);
@@ -165,21 +165,50 @@ public class DatabaseCopier {
 
 	/** The character dictionary, copied as the idiom database is. */
 	public synchronized static void copyChineseHighDictDb(Context context) {
-		File f = new File(AppConstants.storageDir, "chinese_high_dict.db");
-		new File(AppConstants.storageDir).mkdir();
-		// 大概检测一下文件是否被破坏
-		if (f.length() >= 2 * 50000) {
-			return;
+		String dbFullName = AppConstants.storageDir + "/"
+				+ "chinese_high_dict.db";
+		File dir = new File(AppConstants.storageDir);
+		if (!dir.exists()) {
+			dir.mkdir();
+		} else {
+			File f = new File(dbFullName);
+			if (f.exists()) {
+				// 大概检测一下文件是否被破坏
+				if (f.length() < 2 * 50000) {
+					f.delete();
+				} else {
+					return;
+				}
+			}
 		}
-		try (InputStream is = context.getResources().openRawResource(R.raw.chinese_high_dict);
-				FileOutputStream fos = new FileOutputStream(f)) {
-			byte[] buffer = new byte[1024];
-			int count;
+		
+		InputStream is = context.getResources().openRawResource(R.raw.chinese_high_dict);
+		FileOutputStream fos = null;
+		try {
+			fos = new FileOutputStream(dbFullName);
+			byte[] buffer = new byte[1 * 1024];
+			int count = 0;
 			while ((count = is.read(buffer)) > 0) {
 				fos.write(buffer, 0, count);
 			}
+
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.flush();
+					fos.close();
+				} catch (IOException e) {
+				}
+			}
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
 		}
+
 	}
 }

@@ -29,7 +29,7 @@ public class UserSession {
 	}
 
 	public static synchronized UserSession getInstance(Context context) {
-		if (instance == null || instance.context != context.getApplicationContext()) {
+		if (instance == null) {
 			instance = new UserSession(context);
 		}
 		return instance;

@@ -43,6 +43,7 @@ class PayHandler extends Handler {
                 }
                 activity.saleListView.setAdapter(new SaleListAdapter(activity));
                 activity.scrollView.setVisibility(0);
+                activity.loadPoints(0);
                 break;
             case 1:
                 activity.dismissLoadingDialog();

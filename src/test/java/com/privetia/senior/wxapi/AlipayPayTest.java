@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AlipayPayTest extends PayTestBase {
 
     @Test
-    public void unpaidAnswerAddsNothingAndPaidAnswerCreditsThroughServer() throws Exception {
+    public void unpaidAnswerOrUnpaidOrderAddsNothingAndPaidOrderCreditsThroughServer() throws Exception {
         openPage();
         Dialog d = pay(R.id.points_layout_zhifubao, "abc");
         assertEquals("请输入正确的充值金额", ShadowToast.getTextOfLatestToast());
@@ -32,8 +32,19 @@ public class AlipayPayTest extends PayTestBase {
         assertEquals(30, (int) server.getPoints("u1"));
         assertEquals("30", shownPoints());
 
+        PayTask.answerPaid = true; // Alipay answers paid, but the server has no notice of it
+        pay(R.id.points_layout_zhifubao, "100");
+        waitFor(() -> activity.retryCount == 2);
+        assertEquals(30, (int) server.getPoints("u1"));
+        assertEquals("30", shownPoints());
+
+        String refused = activity.order.getOrderId();
         PayTask.answerPaid = true;
         pay(R.id.points_layout_zhifubao, "100");
+        for (int i = 0; refused.equals(server.lastOrderId()) && i < 500; i++) {
+            Thread.sleep(20); // the page hears of the new order only when its messages run
+        }
+        server.markPaid(server.lastOrderId());
         waitFor(() -> "6030".equals(shownPoints()));
         assertEquals(6030, (int) server.getPoints("u1"));
         assertEquals(6030, AppSettings.getPoints(activity));

@@ -57,11 +57,15 @@ abstract class PayTestBase {
         server.stop();
     }
 
-    /** Opens the page and waits until the sale list shows. */
+    /** Opens the page and waits until the sale list shows and the balance query is answered. */
     void openPage() throws Exception {
         controller = Robolectric.buildActivity(WXPayEntryActivity.class).setup();
         activity = controller.get();
-        waitFor(() -> activity.scrollView.getVisibility() == View.VISIBLE);
+        waitShown();
+    }
+
+    void waitShown() throws Exception {
+        waitFor(() -> activity.scrollView.getVisibility() == View.VISIBLE && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Clicks a pay row, types the amount into the pay dialog and confirms; returns the dialog. */

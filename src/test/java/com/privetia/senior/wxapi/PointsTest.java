@@ -29,18 +29,30 @@ public class PointsTest extends PayTestBase {
     }
 
     @Test
-    public void pageShowsStoredBalanceAndServerTiersThenRefreshesBalance() throws Exception {
+    public void pageShowsServerTiersAndStoresTheServerBalance() throws Exception {
+        server.setPoints("u1", 777);
         openPage();
-        assertEquals("30", shownPoints());
+        assertEquals("777", shownPoints());
+        assertEquals(777, AppSettings.getPoints(activity));
         assertEquals(3, activity.saleListView.getAdapter().getCount());
         assertEquals("100", rowText(2, R.id.item_sale_tv_yuan));
         assertEquals("+1000", rowText(2, R.id.item_sale_tv_add));
         assertEquals("6000", rowText(2, R.id.item_sale_tv_pointresult));
+    }
 
-        server.setPoints("u1", 480);
-        activity.loadPoints(0);
-        PayTestBase.waitFor(() -> "480".equals(shownPoints()));
-        assertEquals(480, AppSettings.getPoints(activity));
+    @Test
+    public void balanceQueryFailingShowsTheStoredBalance() throws Exception {
+        server.setPoints("u1", 777);
+        controller = Robolectric.buildActivity(WXPayEntryActivity.class).create();
+        activity = controller.get();
+        for (int i = 0; activity.saleData == null && i < 500; i++) {
+            Thread.sleep(20); // the tiers came; the page runs its messages only once it shows
+        }
+        server.stop();
+        controller.start().postCreate(null).resume().visible();
+        waitShown();
+        assertEquals("30", shownPoints());
+        assertEquals(30, AppSettings.getPoints(activity));
     }
 
     @Test

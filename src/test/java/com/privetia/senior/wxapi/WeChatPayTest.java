@@ -29,24 +29,26 @@ public class WeChatPayTest extends PayTestBase {
         shadowOf(activity.getPackageManager()).installPackage(info);
     }
 
-    /** Pays 50 yuan and hands WeChat's answer back to the page. */
+    /** Pays 50 yuan, has the server take the order as paid, and hands WeChat's answer back to the page. */
     void payAndAnswer() throws Exception {
         pay(R.id.points_layout_weixin, "50");
         waitFor(() -> (answer = shadowOf(activity).getNextStartedActivity()) != null);
+        server.markPaid(activity.order.getOrderId());
         controller.newIntent(answer);
     }
 
     @Test
     public void notInstalledToastsThenUnpaidAddsNothingAndPaidCredits() throws Exception {
         openPage();
+        int toasts = ShadowToast.shownToastCount();
         activity.findViewById(R.id.points_layout_weixin).performClick();
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         installWeChat();
         payAndAnswer();
         assertTrue(((PayReq) StandInWXAPI.lastReq).prepayId.startsWith("wx"));
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertEquals(30, (int) server.getPoints("u1"));
 
         StandInWXAPI.payPaid = true;
