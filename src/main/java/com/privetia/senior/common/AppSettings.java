@@ -216,7 +216,9 @@ public class AppSettings {
 	/** True on the first showing of the move row only. */
 	public static boolean isFirstShowMove(Context context) {
 		boolean first = prefs(context).getBoolean("move_tip", true);
-		put(context, "move_tip", false);
+		if (first) {
+			put(context, "move_tip", false);
+		}
 		return first;
 	}
 

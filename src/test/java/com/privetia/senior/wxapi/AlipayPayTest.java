@@ -41,9 +41,7 @@ public class AlipayPayTest extends PayTestBase {
         String refused = activity.order.getOrderId();
         PayTask.answerPaid = true;
         pay(R.id.points_layout_zhifubao, "100");
-        for (int i = 0; refused.equals(server.lastOrderId()) && i < 500; i++) {
-            Thread.sleep(20); // the page hears of the new order only when its messages run
-        }
+        waitFor(() -> !refused.equals(server.lastOrderId()), false); // the new order, before the page hears of it
         server.markPaid(server.lastOrderId());
         waitFor(() -> "6030".equals(shownPoints()));
         assertEquals(6030, (int) server.getPoints("u1"));

@@ -82,11 +82,17 @@ abstract class PayTestBase {
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
+        waitFor(condition, true);
+    }
+
+    /** With runPage false the page's messages wait meanwhile, so it hears of nothing yet. */
+    static void waitFor(Callable<Boolean> condition, boolean runPage) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            if (runPage)
+                shadowOf(Looper.getMainLooper()).idle();
         }
     }
 }

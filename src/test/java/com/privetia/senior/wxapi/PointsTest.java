@@ -45,9 +45,7 @@ public class PointsTest extends PayTestBase {
         server.setPoints("u1", 777);
         controller = Robolectric.buildActivity(WXPayEntryActivity.class).create();
         activity = controller.get();
-        for (int i = 0; activity.saleData == null && i < 500; i++) {
-            Thread.sleep(20); // the tiers came; the page runs its messages only once it shows
-        }
+        waitFor(() -> activity.saleData != null, false); // the tiers came; the page has not shown yet
         server.stop();
         controller.start().postCreate(null).resume().visible();
         waitShown();
