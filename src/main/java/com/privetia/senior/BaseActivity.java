@@ -154,7 +154,7 @@ public class BaseActivity extends Activity {
 		} else if (size >= 1024) {
 			// Divides by 1024*1024, so 524288 gives "0.50MB".
 			float mSize = (float) size / (1024 * 1024);
-			String mStr = String.valueOf(mSize);
+			String mStr = new java.math.BigDecimal(String.valueOf(mSize)).toPlainString();
 			int mIndex = mStr.indexOf(".");
 			fileSize = (mStr + "000").substring(0, mIndex + 3) + "MB";
 		}

@@ -349,6 +349,7 @@ public class HomeGroupActivity extends ActivityGroup implements View.OnClickList
     @Override
     protected void onPause() {
         super.onPause();
+        releaseWakeLock();
         try {
             JPushInterface.onPause(this);
         } catch (Exception e) {
@@ -359,6 +360,7 @@ public class HomeGroupActivity extends ActivityGroup implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
+        acquireWakeLock();
         try {
             JPushInterface.onResume(this);
         } catch (Exception e) {

@@ -176,6 +176,7 @@ public class BooksTest extends BooksTestBase {
     waitFor(() -> dialog().findViewById(R.id.commondialog_tipmsg) != null && message().startsWith("已下载（"));
     assertEquals("下载失败，请检查网络后重试", ShadowToast.getTextOfLatestToast());
     AppConstants.SERVER_URL = live;
+    server.streamFiles = true; // the rest comes with no length
     ok();
     waitFor(() -> list.isWordDownloaded(0, 1) && server.getPoints("reader") == 90);
     assertArrayEquals(data, Files.readAllBytes(Paths.get(path)));

@@ -24,15 +24,20 @@ import com.privetia.senior.more.MoreInfoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
+  static ActivityController<HomeGroupActivity> homeController;
+
   /** Starts the launcher activity and waits for LoadBooksThread's message 10. */
   static HomeGroupActivity startHome() throws InterruptedException {
-    HomeGroupActivity home = Robolectric.buildActivity(HomeGroupActivity.class).setup().get();
+    homeController = Robolectric.buildActivity(HomeGroupActivity.class).setup();
+    HomeGroupActivity home = homeController.get();
     long end = System.currentTimeMillis() + 20000;
     while (home.baseStartLayout.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
       Thread.sleep(20);
@@ -69,6 +74,11 @@ public class HomeScreenTest {
     assertFalse(AppSettings.isChangeVersionTipPending(home));
     assertTrue(new java.io.File(com.privetia.senior.common.AppConstants.storageDir, "chinese_senior160803.db").exists());
     assertTrue(new java.io.File(com.privetia.senior.common.AppConstants.booksDir + "1_5").exists());
+    assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+    homeController.pause();
+    assertFalse("the app in the background keeps no wake lock", ShadowPowerManager.getLatestWakeLock().isHeld());
+    homeController.resume();
+    assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     StringBuilder screen = new StringBuilder();
     collectTexts(home.getWindow().getDecorView(), screen);
     System.out.println("First screen: " + screen);

@@ -72,8 +72,8 @@ public class IdiomTest {
     waitFor(() -> list.getAdapter().getCount() == 2);
     assertEquals(View.VISIBLE, list.getVisibility());
     View row = list.getAdapter().getView(1, null, list);
-    assertEquals("一丝不苟", ((TextView) row.findViewById(R.id.item_query_tv_english)).getText().toString());
-    assertEquals("yī sī bù gǒu", ((TextView) row.findViewById(R.id.item_query_tv_chinese)).getText().toString());
+    assertEquals("一丝不苟", ((TextView) row.findViewById(R.id.item_query_tv_chinese)).getText().toString());
+    assertEquals("yī sī bù gǒu", ((TextView) row.findViewById(R.id.item_query_tv_english)).getText().toString());
     list.performItemClick(row, 1, 0);
     assertEquals("一丝不苟", word(waitForStarted()));
   }

@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,6 +61,7 @@ import java.util.function.BooleanSupplier;
 public class LessonScreensTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   Context app;
+  ActivityController<?> opened;
 
   @Before
   public void setUp() {
@@ -90,7 +92,9 @@ public class LessonScreensTest {
     if (screen == PlayerBookActivity.class) {
       intent.putExtra("wordPath", AppConstants.booksDir + term + "_" + lesson);
     }
-    return Robolectric.buildActivity(screen, intent).setup().get();
+    ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+    opened = controller;
+    return controller.get();
   }
 
   /** Taps a lesson screen's button and starts the screen it asked for. */
@@ -215,9 +219,14 @@ public class LessonScreensTest {
     idle();
     assertFalse(player[0].isPlaying());
     assertEquals(screen.playTag, play.getTag());
+    shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+    play.performClick();
 
-    // the tip shows once
+    // the tip shows once, and a closed player hears no more calls
     screen.finish();
+    opened.pause().stop().destroy();
+    shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+    assertEquals(screen.pauseTag, play.getTag());
     int dialogs = ShadowDialog.getShownDialogs().size();
     PlayerBookActivity again = openLesson(PlayerBookActivity.class, 0, 0, R.raw.unit_book00_00, R.raw.unit_explain00_00);
     ListView list2 = again.findViewById(R.id.play_listview);

@@ -77,6 +77,7 @@ public class PlayerBookActivity extends BaseActivity implements View.OnClickList
 	private boolean nightMode;
 	private ImageView nightIcon;
 	private View playLayout;
+	private PhoneCallListener callListener;
 
 	Handler handler=new PlayerHandler(this);
 	
@@ -260,7 +261,7 @@ public class PlayerBookActivity extends BaseActivity implements View.OnClickList
 		
 		// Call-state changes go to PhoneCallListener from here on.
 		TelephonyManager tm =(TelephonyManager) this.getSystemService(Service.TELEPHONY_SERVICE); 
-		tm.listen(new PhoneCallListener(this), PhoneStateListener.LISTEN_CALL_STATE); 
+		tm.listen(callListener = new PhoneCallListener(this), PhoneStateListener.LISTEN_CALL_STATE); 
 
 		playPauseButton=(ImageView)findViewById(R.id.play_playorpause);
 		setButton=(ImageView)findViewById(R.id.play_set);
@@ -437,6 +438,7 @@ public class PlayerBookActivity extends BaseActivity implements View.OnClickList
 		// down before initViews created it.
 		if(player!=null)
 		player.release();
+		((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE)).listen(callListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 	

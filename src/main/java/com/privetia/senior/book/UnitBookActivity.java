@@ -378,13 +378,15 @@ public class UnitBookActivity extends BaseActivity {
 	
 	public boolean resumeDownload(String fileUrl, String savePath) {
 			HttpURLConnection httpConnection = null;
+			RandomAccessFile raf = null;
+			InputStream input = null;
 			boolean finished = true;
 			try {
 				File file = new File(savePath);
 				if (!file.exists()) {
 					file.createNewFile();
 				}
-				RandomAccessFile raf = new RandomAccessFile(new File(savePath),
+				raf = new RandomAccessFile(new File(savePath),
 						"rw");
 				// Writing resumes at the current end of the file, and the Range header asks the
 				// server for the bytes from that offset on.
@@ -398,12 +400,10 @@ public class UnitBookActivity extends BaseActivity {
 				httpConnection.setRequestProperty("RANGE", "bytes=" + c + "-");
 				byte[] buff = new byte[1024];
 				int len = -1;
-				InputStream input = httpConnection.getInputStream();
-				// This holds only when the reported length is 0 or unknown (-1). In that case the
-				// method returns true without reading anything.
-				if (c >= c
-						+ (httpConnection.getContentLength() < 0 ? 0
-								: httpConnection.getContentLength())) {
+				input = httpConnection.getInputStream();
+				// A reported length of 0 means nothing is left. An unknown length (-1) is read
+				// to the end of the stream.
+				if (httpConnection.getContentLength() == 0) {
 					return true;// 文件已经下载完毕
 				}
 				while ((len = input.read(buff)) != -1) {
@@ -420,11 +420,19 @@ public class UnitBookActivity extends BaseActivity {
 				raf.close();
 				completedCount++;
 			} catch (FileNotFoundException e) {
+				finished = false;
 				e.printStackTrace();
 			} catch (Exception e) {
 				finished = false;
 				e.printStackTrace();
 			} finally {
+				try {
+					if (input != null)
+						input.close();
+					if (raf != null)
+						raf.close();
+				} catch (IOException e) {
+				}
 				if (httpConnection != null)
 					httpConnection.disconnect();
 			}

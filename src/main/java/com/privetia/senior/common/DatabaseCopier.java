@@ -51,6 +51,8 @@ public class DatabaseCopier {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			// a partly written copy is removed, so it is not taken as whole and is copied again
+			new File(dbFullName).delete();
 		} finally {
 			if (fos != null) {
 				try {
@@ -100,6 +102,7 @@ public class DatabaseCopier {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			new File(dbFileName).delete();
 		} finally {
 			if (fos != null) {
 				try {
@@ -147,6 +150,7 @@ public class DatabaseCopier {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			new File(dbFullName).delete();
 		} finally {
 			if (fos != null) {
 				try {
@@ -196,6 +200,7 @@ public class DatabaseCopier {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			new File(dbFullName).delete();
 		} finally {
 			if (fos != null) {
 				try {

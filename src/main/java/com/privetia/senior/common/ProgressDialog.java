@@ -14,10 +14,7 @@ import com.hsdu.idos.R;
  * 
  */
 public class ProgressDialog extends Dialog {
-	/**
-	 * create replaces this shared instance. setMessage and onWindowFocusChanged act on the latest
-	 * created dialog, which may not be the receiver.
-	 */
+	/** create replaces this shared instance. */
 	private static ProgressDialog instance = null;
 	private Context context = null;
 
@@ -47,12 +44,12 @@ public class ProgressDialog extends Dialog {
 	 * @return
 	 */
 	public ProgressDialog setMessage(String msg) {
-		TextView loadingMessageTextView = (TextView) instance
+		TextView loadingMessageTextView = (TextView) this
 				.findViewById(R.id.id_tv_loadingmsg);
 		if (loadingMessageTextView != null) {
 			loadingMessageTextView.setText(msg);
 		}
-		return instance;
+		return this;
 	}
 
 	@Override
@@ -60,7 +57,7 @@ public class ProgressDialog extends Dialog {
 		// The frame animation is started here, once the window has focus, because starting it
 		// before the window is attached has no effect. This also runs when focus is lost.
 		if (instance != null) {
-			ImageView loadingImageView = (ImageView) instance
+			ImageView loadingImageView = (ImageView) this
 					.findViewById(R.id.loadingImageView);
 			AnimationDrawable animationDrawable = (AnimationDrawable) loadingImageView
 					.getBackground();

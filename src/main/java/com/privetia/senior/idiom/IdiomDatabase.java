@@ -29,6 +29,8 @@ public class IdiomDatabase {
       Cursor cursor = database.query(true, "idiomtable", null, "idiom=?",
           new String[]{idiomStr}, null, null, null, null);
       if (cursor == null || cursor.getCount() == 0) {
+        if (cursor != null)
+          cursor.close();
         return null;
       } else {
         cursor.moveToFirst();
@@ -92,6 +94,8 @@ public class IdiomDatabase {
       Cursor cursor = database.query(true, "idiomtable", null, "idiom like ?",
           new String[]{prefix + "%"}, null, null, null, null);
       if (cursor == null || cursor.getCount() == 0) {
+        if (cursor != null)
+          cursor.close();
         return null;
       } else {
         cursor.moveToFirst();

@@ -43,9 +43,8 @@ class QueryAdapter extends BaseAdapter {
     }
 
     Idiom idiom = (Idiom) activity.results.get(position);
-    // The idiom text goes into englishView and its pinyin into chineseView.
-    holder.englishView.setText(idiom.getWord());
-    holder.chineseView.setText(idiom.getPinyin());
+    holder.chineseView.setText(idiom.getWord());
+    holder.englishView.setText(idiom.getPinyin());
     return convertView;
   }
 }

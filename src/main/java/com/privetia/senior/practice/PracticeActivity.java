@@ -222,6 +222,7 @@ public class PracticeActivity extends BaseActivity
 	@Override
 	protected void onDestroy()
 	{
+		db.release();
 		super.onDestroy();
 	}
 

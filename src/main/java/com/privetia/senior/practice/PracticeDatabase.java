@@ -81,16 +81,17 @@ public class PracticeDatabase
 				questions.add(q);
 			}
 			while (cursor.moveToNext());
-			
-			cursor.close();
 		}
+		if (cursor != null)
+			cursor.close();
 		
 		return questions;
 	}
 	
 	public void release()
 	{
-		
+		if (database != null)
+			database.close();
 	}
 	
 	public void open(Context _context)

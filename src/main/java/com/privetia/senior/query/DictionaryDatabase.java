@@ -38,9 +38,9 @@ public class DictionaryDatabase
 					result.setExplain(cursor.getString(cursor.getColumnIndex("explain")));
 				}
 				while (cursor.moveToNext());
-				
-				cursor.close();
 			}
+			if (cursor != null)
+				cursor.close();
 			
 			return result;
 		}
