@@ -138,7 +138,7 @@ public class HomeGroupActivity extends ActivityGroup implements View.OnClickList
         middleTitleLayout = (RelativeLayout) findViewById(R.id.topbar_middle_layout);
         middleTitleLayout.setOnClickListener(new MiddleTitleClickListener(this));
         middleTitleText = (TextView) findViewById(R.id.topbar_collect_middle_tv);
-        middleTitleText.setText(middleTitles[AppSettings.getNightMode(this)]);
+        middleTitleText.setText(middleTitles[AppSettings.getBookType(this)]);
         versionNewIv = (ImageView) findViewById(R.id.topbar_version_new_iv);
         if (AppSettings.hasNewVersion(context))
             versionNewIv.setVisibility(View.VISIBLE);
@@ -164,9 +164,9 @@ public class HomeGroupActivity extends ActivityGroup implements View.OnClickList
         currentTab = tab;
     }
 
-    public void showTip(String str1, String str2) {
+    public void showTip(String msg, String okText) {
         TipDialog dialog = new TipDialog(this, context);
-        dialog.show(str1, str2);
+        dialog.show(msg, okText);
     }
 
     public void ensureDirectories() {
@@ -235,21 +235,21 @@ public class HomeGroupActivity extends ActivityGroup implements View.OnClickList
         versionPopup.setOutsideTouchable(true);
         versionPopup.showAsDropDown(middleTitleLayout, 15, 0);
         ((RelativeLayout) view.findViewById(R.id.popup_night_layout01))
-                .setOnClickListener(new NightModeClickListener(this));
+                .setOnClickListener(new EditionClickListener(this, 0));
         ((RelativeLayout) view.findViewById(R.id.popup_night_layout02))
-                .setOnClickListener(new NightModeClickListener2(this));
+                .setOnClickListener(new EditionClickListener(this, 1));
         ((RelativeLayout) view.findViewById(R.id.popup_night_layout03))
-                .setOnClickListener(new PopupNightClickListener(this));
+                .setOnClickListener(new EditionClickListener(this, 2));
 
         ImageView iv1 = (ImageView) view.findViewById(R.id.popup_night_select01);
         ImageView iv2 = (ImageView) view.findViewById(R.id.popup_night_select02);
         ImageView iv3 = (ImageView) view.findViewById(R.id.popup_night_select03);
-        int nightMode = AppSettings.getNightMode(context);
-        if (nightMode == 0)
+        int bookType = AppSettings.getBookType(context);
+        if (bookType == 0)
             iv1.setVisibility(View.VISIBLE);
-        else if (nightMode == 1)
+        else if (bookType == 1)
             iv2.setVisibility(View.VISIBLE);
-        else if (nightMode == 2)
+        else if (bookType == 2)
             iv3.setVisibility(View.VISIBLE);
     }
 

@@ -117,7 +117,6 @@ public class HomeScreenTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertFalse(popup.isShowing());
     assertEquals(2, AppSettings.getBookType(home));
-    assertEquals(2, AppSettings.getNightMode(home));
     GroupMainActivity books = (GroupMainActivity) home.getLocalActivityManager().getCurrentActivity();
     assertEquals(2, books.bookType);
     assertEquals(5, ((GridView) books.findViewById(R.id.group_main_gridview)).getAdapter().getCount());

@@ -46,11 +46,6 @@ public class AppSettings {
 		put(context, "book_type", type);
 	}
 
-	/** The edition, read under the name the home screen uses. */
-	public static int getNightMode(Context context) {
-		return getBookType(context);
-	}
-
 	public static boolean isNightMode(Context context) {
 		return prefs(context).getBoolean("night_mode", false);
 	}

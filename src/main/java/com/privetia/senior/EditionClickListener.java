@@ -5,15 +5,11 @@ import android.view.View;
 import com.privetia.senior.common.AppSettings;
 
 /** A row of the edition popup: stores its edition and shows that edition's books. */
-class NightModeClickListener implements View.OnClickListener {
+class EditionClickListener implements View.OnClickListener {
 	final HomeGroupActivity activity;
 	final int bookType;
 
-	NightModeClickListener(HomeGroupActivity activity) {
-		this(activity, 0);
-	}
-
-	NightModeClickListener(HomeGroupActivity activity, int bookType) {
+	EditionClickListener(HomeGroupActivity activity, int bookType) {
 		this.activity = activity;
 		this.bookType = bookType;
 	}
