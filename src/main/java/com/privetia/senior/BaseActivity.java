@@ -180,12 +180,10 @@ public class BaseActivity extends Activity {
 	}
 
 	/**
-	 * 下载文件的请求开始
+	 * 显示提示框
 	 */
-	public void startDownload(String downURL, String savePath) {
-		ContentDownloader downloader = new ContentDownloader(this,
-				activityContext);
-		downloader.download(downURL, savePath);
+	public void showTip(String msg, String okText) {
+		new TipDialog(this, activityContext).show(msg, okText);
 	}
 
 	public void showToast(String msg) {

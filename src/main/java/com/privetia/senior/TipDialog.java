@@ -1,15 +1,16 @@
 package com.privetia.senior;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 
 import com.privetia.senior.common.CommonDialog;
 
-/** The home screen's tip, shown with CommonDialog's tip dialog. */
+/** A screen's tip, shown with CommonDialog's tip dialog. */
 class TipDialog extends CommonDialog {
-	final HomeGroupActivity activity;
+	final Activity activity;
 
-	TipDialog(HomeGroupActivity activity, Context context) {
+	TipDialog(Activity activity, Context context) {
 		super(context);
 		this.activity = activity;
 	}

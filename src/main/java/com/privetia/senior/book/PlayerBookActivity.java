@@ -511,7 +511,7 @@ public class PlayerBookActivity extends BaseActivity implements View.OnClickList
 	{
 		if(AppSettings.isPlayTipEnabled(activityContext))
 		{
-			startDownload(getResources().getString(R.string.playtip_books), "我知道了");
+			showTip(getResources().getString(R.string.playtip_books), "我知道了");
 			AppSettings.setPlayTipEnabled(activityContext, false);
 		}
 	}

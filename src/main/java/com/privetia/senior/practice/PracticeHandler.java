@@ -28,7 +28,7 @@ class PracticeHandler extends Handler
 				{
 					// the operation tip is shown only once
 					AppSettings.setShowPracticeTip(activity.activityContext, false);
-					activity.startDownload(
+					activity.showTip(
 							activity.getResources().getString(R.string.practice_operate_tip),
 							"");
 				}
