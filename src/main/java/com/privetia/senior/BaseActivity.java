@@ -190,13 +190,13 @@ public class BaseActivity extends Activity {
 		Toast.makeText(activityContext, msg, 2000).show();
 	}
 
-	public int getSavedOption() {
-		int op = AppSettings.getOption(this);
+	public int getSavedPoints() {
+		int points = AppSettings.getPoints(this);
 		// Negative stored values are clamped to 0.
-		if (op < 0) {
-			op = 0;
+		if (points < 0) {
+			points = 0;
 		}
-		return op;
+		return points;
 	}
 
 	/** Screens that read their intent and set up their data override this. */

@@ -161,7 +161,7 @@ public class UnitBookActivity extends BaseActivity {
 	public void updateDownloadButton(){
 		// The listener is attached again on every resume. The button is hidden once every item of
 		// the row is complete.
-		if(getSavedOption()>0&&!isAllDownloaded()){
+		if(getSavedPoints()>0&&!isAllDownloaded()){
 			downloadAllButton.setVisibility(View.VISIBLE);
 			downloadAllButton.setOnClickListener(new DownloadAllListener(this));
 		}else{

@@ -87,14 +87,6 @@ public class AppSettings {
 		put(context, "points", points);
 	}
 
-	public static int getOption(Context context) {
-		return getPoints(context);
-	}
-
-	public static void savePoints(Context context, int points) {
-		setPoints(context, points);
-	}
-
 	public static int getPayCount(Context context) {
 		return prefs(context).getInt("pay_count", 0);
 	}

@@ -32,7 +32,7 @@ class PayHandler extends Handler {
                 break;
             case 0:
                 activity.dismissLoadingDialog();
-                activity.showValue(activity.getSavedOption());
+                activity.showValue(activity.getSavedPoints());
                 if (activity.saleData != null && activity.saleData.getTiers() != null && activity.saleData.getTiers().size() == 0) {
                     SaleTier saletier = new SaleTier();
                     saletier.setAmount(1);
@@ -83,7 +83,7 @@ class PayHandler extends Handler {
                 if (message.obj != null) {
                     QueryResult queryresult = (QueryResult) message.obj;
                     activity.showValue(queryresult.getPoints());
-                    AppSettings.savePoints(activity.activityContext, queryresult.getPoints());
+                    AppSettings.setPoints(activity.activityContext, queryresult.getPoints());
                 }
                 activity.showToast("");
                 break;
