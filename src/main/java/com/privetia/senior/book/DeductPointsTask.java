@@ -14,7 +14,7 @@ class DeductPointsTask implements Runnable {
 
 	public void run() {
 		try {
-			activity.audioHelper.request("deductPoints", "points", String.valueOf(points));
+			activity.userSession.request("deductPoints", "points", String.valueOf(points));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -23,7 +23,7 @@ class DownloadDialog extends CommonDialog {
 	@Override
 	public void onConfirm(Dialog dlg) {
 		dlg.cancel();
-		if (!activity.audioHelper.isLoggedIn()) {
+		if (!activity.userSession.isLoggedIn()) {
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("from_download", true);
 			activity.openActivityOptionalFinish(bundle, LoginActivity.class, false);

@@ -103,7 +103,7 @@ public class OnlyTextActivity extends BaseActivity implements View.OnClickListen
 		{
 			backView.setBackgroundColor(activityContext.getResources().getColor(R.color.transparent));
 		}
-		final Dialog builder = new Dialog(activityContext, R.style.commondialog);
+		final Dialog dialog = new Dialog(activityContext, R.style.commondialog);
 		Button okButton=(Button)layout.findViewById(R.id.playdialog_ok);
 		Button cancelButton=(Button)layout.findViewById(R.id.playdialog_cancel);
 		RadioButton sizeRadioButton=null;
@@ -120,12 +120,12 @@ public class OnlyTextActivity extends BaseActivity implements View.OnClickListen
 			sizeRadioButton=(RadioButton)layout.findViewById(R.id.playdialog_size04);
 		sizeRadioButton.setChecked(true);
 
-		okButton.setOnClickListener(new OnlyTextSizeListener( OnlyTextActivity.this,layout,builder));
+		okButton.setOnClickListener(new OnlyTextSizeListener( OnlyTextActivity.this,layout,dialog));
 
-		cancelButton.setOnClickListener(new OnlyTextCancelListener(this,builder));
+		cancelButton.setOnClickListener(new OnlyTextCancelListener(this,dialog));
 
-		builder.setContentView(layout);
-		builder.show();
+		dialog.setContentView(layout);
+		dialog.show();
 	}
 
 	/**

@@ -43,7 +43,7 @@ class OnlyTextAdapter extends BaseAdapter {
 			holder = new OnlyTextViewHolder();
 			convertView = activity.getLayoutInflater().inflate(R.layout.item_play_word, parent, false);
 			convertView.setTag(holder);
-			holder.englishView = (TextView) convertView
+			holder.textView = (TextView) convertView
 					.findViewById(R.id.item_textview_english);
 			holder.explainView = (TextView) convertView
 					.findViewById(R.id.item_textview_explain);
@@ -57,46 +57,46 @@ class OnlyTextAdapter extends BaseAdapter {
 		}
 
 		// apply text size
-		holder.englishView.setTextSize(activity.textSize);
+		holder.textView.setTextSize(activity.textSize);
 		// Size and colour are set on every bind because a recycled row may carry values from
 		// another position.
 		holder.explainView.setTextSize(activity.textSize - 2);
 
-		holder.englishView.setTextColor(activity.normalTextColor);
+		holder.textView.setTextColor(activity.normalTextColor);
 
-		// 显示英语单词
-		String englishText = (String) activity.items.get(position);
+		// 显示课文
+		String itemText = (String) activity.items.get(position);
 
 		// Hidden first so that a recycled row that showed notes does not keep them.
 		holder.explainView.setVisibility(View.GONE);
 
 		// Text before the first "[" is the word, and only that part goes through Html.fromHtml.
 		// For example, "a[b[c" shows "a", note "b" and translation "c".
-		int explain01_pos = englishText.indexOf("[");
-		if (explain01_pos == -1) {// 没有找到注解
-			holder.englishView.setText(Html.fromHtml(englishText));
+		int firstBracket = itemText.indexOf("[");
+		if (firstBracket == -1) {// 没有找到注解
+			holder.textView.setText(Html.fromHtml(itemText));
 		} else {
-			String mEnglishText = englishText.substring(0, explain01_pos);
-			holder.englishView.setText(Html.fromHtml(mEnglishText));
+			String mainText = itemText.substring(0, firstBracket);
+			holder.textView.setText(Html.fromHtml(mainText));
 
 			// 显示注解
 			if (activity.explainHidden) {
 				holder.explainView.setVisibility(View.VISIBLE);
 
-				int explain02_pos = englishText.lastIndexOf("[");
+				int lastBracket = itemText.lastIndexOf("[");
 
-				if (explain02_pos > explain01_pos && activity.explainHidden) {
-					String mNoteText = englishText.substring(
-							explain01_pos + 1, explain02_pos);
-					String mTranslateText = englishText.substring(explain02_pos + 1);
-					holder.explainView.setText("[注解]：" + mNoteText + "\n[翻译]："
-							+ mTranslateText);
+				if (lastBracket > firstBracket && activity.explainHidden) {
+					String noteText = itemText.substring(
+							firstBracket + 1, lastBracket);
+					String translationText = itemText.substring(lastBracket + 1);
+					holder.explainView.setText("[注解]：" + noteText + "\n[翻译]："
+							+ translationText);
 				} else {
 					// With a single "[", all text after it is the note and no translation line is
 					// shown.
-					String mNoteText = englishText.substring(
-							explain01_pos + 1);
-					holder.explainView.setText("[注解]：" + mNoteText);
+					String noteText = itemText.substring(
+							firstBracket + 1);
+					holder.explainView.setText("[注解]：" + noteText);
 				}
 			}
 

@@ -26,10 +26,10 @@ class OnlyTextSizeListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// get text size setting
-		RadioGroup mRadioGroup01 = (RadioGroup) view.findViewById(R.id.playdialog_rg_size);
+		RadioGroup sizeGroup = (RadioGroup) view.findViewById(R.id.playdialog_rg_size);
 		// If no size button is checked, the id is -1, no case matches and the saved size level
 		// stays unchanged.
-		switch (mRadioGroup01.getCheckedRadioButtonId()){
+		switch (sizeGroup.getCheckedRadioButtonId()){
 		case R.id.playdialog_size01:
 			AppSettings.setTextSizeLevel(activity.activityContext,0);
 			break;

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 class OnlyTextViewHolder {
-	TextView englishView;
+	TextView textView;
 	TextView explainView;
 	ImageView lineView;
 }

@@ -67,7 +67,7 @@ public class PlayerBookActivity extends BaseActivity implements View.OnClickList
 	private TextView explainToggleTv;
 	MyPlaySeekbar seekBar;
 	ListView listView;
-	int loadProgress;
+	int playingLine;
 	boolean explainHidden=true;
 	private int sectionId,chapterId,rawResId,styleId,termTag;
 	private boolean practiceEnabled;
@@ -135,7 +135,7 @@ public class PlayerBookActivity extends BaseActivity implements View.OnClickList
 		{
 			backView.setBackgroundColor(activityContext.getResources().getColor(R.color.transparent));
 		}
-		final Dialog builder = new Dialog(activityContext, R.style.commondialog);
+		final Dialog dialog = new Dialog(activityContext, R.style.commondialog);
 		Button okButton=(Button)layout.findViewById(R.id.playdialog_ok);
 	
 		Button cancelButton=(Button)layout.findViewById(R.id.playdialog_cancel);
@@ -162,12 +162,12 @@ public class PlayerBookActivity extends BaseActivity implements View.OnClickList
 		}
 		styleRadioButton.setChecked(true);
 
-		okButton.setOnClickListener(new PlayerSettingsListener(this,layout ,builder));
+		okButton.setOnClickListener(new PlayerSettingsListener(this,layout ,dialog));
 			
-		cancelButton.setOnClickListener(new PlayerCancelListener(this,builder));
+		cancelButton.setOnClickListener(new PlayerCancelListener(this,dialog));
 			
-		builder.setContentView(layout);
-		builder.show();
+		dialog.setContentView(layout);
+		dialog.show();
 		
 
 	}
@@ -333,7 +333,7 @@ public class PlayerBookActivity extends BaseActivity implements View.OnClickList
 	
 	public void loadTextAsync()
 	{
-		loadProgress=0;
+		playingLine=0;
 		showMessageDialog("文件读取中，请稍候...");
 		Thread thread=new Thread(new PlayerLoadRunnable(this));
 		thread.start();

@@ -44,7 +44,7 @@ class PlayerBookAdapter extends BaseAdapter {
 			convertView = activity.getLayoutInflater().inflate(R.layout.item_play_word, parent, false);
 			convertView.setTag(holder);
 
-			holder.englishView = (TextView) convertView.findViewById(R.id.item_textview_english);
+			holder.textView = (TextView) convertView.findViewById(R.id.item_textview_english);
 			holder.explainView = (TextView) convertView.findViewById(R.id.item_textview_explain);
 			holder.lineView = (ImageView) convertView.findViewById(R.id.item_unit_line);
 			// Set only on inflation, so recycled rows keep the drawable they were created with.
@@ -54,53 +54,53 @@ class PlayerBookAdapter extends BaseAdapter {
 		}
 
 		// apply text size
-		holder.englishView.setTextSize(activity.textSize);
+		holder.textView.setTextSize(activity.textSize);
 		holder.explainView.setTextSize(activity.textSize - 2);
 
 		// apply text color
-		if (position == activity.loadProgress) {
-			holder.englishView.setTextColor(activity.selectTextColor);
+		if (position == activity.playingLine) {
+			holder.textView.setTextColor(activity.selectTextColor);
 		} else {
-			holder.englishView.setTextColor(activity.normalTextColor);
+			holder.textView.setTextColor(activity.normalTextColor);
 		}
 
-		// 显示英语单词
-		String englishText = (String) activity.lineList.get(position);
+		// 显示课文
+		String itemText = (String) activity.lineList.get(position);
 
 		// Reset so that a reused row does not keep a previous row's notes.
 		holder.explainView.setVisibility(View.GONE);
 
 		// Text before the first "[" is the line. For example, "a[b[c" gives line "a", note "b" and
 		// translation "c".
-		int explain01_pos = englishText.indexOf("[");
-		if (explain01_pos == -1) {// 没有找到注解
-			holder.englishView.setText(Html.fromHtml(englishText));
+		int firstBracket = itemText.indexOf("[");
+		if (firstBracket == -1) {// 没有找到注解
+			holder.textView.setText(Html.fromHtml(itemText));
 		} else {
-			String mEnglishText = englishText.substring(0, explain01_pos);
-			holder.englishView.setText(Html.fromHtml(mEnglishText));
+			String mainText = itemText.substring(0, firstBracket);
+			holder.textView.setText(Html.fromHtml(mainText));
 
 			// 显示注解
 			if (activity.explainHidden) {
 				holder.explainView.setVisibility(View.VISIBLE);
 
-				int explain02_pos = englishText.lastIndexOf("[");
+				int lastBracket = itemText.lastIndexOf("[");
 
-				if (explain02_pos > explain01_pos && activity.explainHidden) {
+				if (lastBracket > firstBracket && activity.explainHidden) {
 					// Binding any row that has both a note and a translation sets pendingPlay as a
 					// side effect of drawing it.
 					activity.pendingPlay = true;
 					
-					String mNoteText = englishText.substring(
-							explain01_pos + 1, explain02_pos);
-					String mTranslateText = englishText.substring(explain02_pos + 1);
-					holder.explainView.setText("[注解]：" + mNoteText + "\n[翻译]："
-							+ mTranslateText);
+					String noteText = itemText.substring(
+							firstBracket + 1, lastBracket);
+					String translationText = itemText.substring(lastBracket + 1);
+					holder.explainView.setText("[注解]：" + noteText + "\n[翻译]："
+							+ translationText);
 				} else {
 					// With only one "[", the rest of the text is shown as the note with no
 					// translation.
-					String mNoteText = englishText.substring(
-							explain01_pos + 1);
-					holder.explainView.setText("[注解]：" + mNoteText);
+					String noteText = itemText.substring(
+							firstBracket + 1);
+					holder.explainView.setText("[注解]：" + noteText);
 				}
 			}
 

@@ -51,8 +51,8 @@ class PlayerHandler extends Handler {
 					line = i;
 				}
 			}
-			if (line != activity.loadProgress) {
-				activity.loadProgress = line;
+			if (line != activity.playingLine) {
+				activity.playingLine = line;
 				activity.adapter.notifyDataSetChanged();
 				activity.listView.setSelection(line);
 			}

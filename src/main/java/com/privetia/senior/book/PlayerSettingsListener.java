@@ -25,9 +25,9 @@ class PlayerSettingsListener implements OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// get text size setting
-		RadioGroup mRadioGroup01 = (RadioGroup) view.findViewById(R.id.playdialog_rg_size);
+		RadioGroup sizeGroup = (RadioGroup) view.findViewById(R.id.playdialog_rg_size);
 		// An unchecked group yields -1, which matches no case, so that setting is left unchanged.
-		switch (mRadioGroup01.getCheckedRadioButtonId()) {
+		switch (sizeGroup.getCheckedRadioButtonId()) {
 		case R.id.playdialog_size01:
 			AppSettings.setTextSizeLevel(activity.activityContext,0);
 			break;
@@ -43,11 +43,11 @@ class PlayerSettingsListener implements OnClickListener {
 		}
 
 		// get audio play style
-		RadioGroup mRadioGroup02 = (RadioGroup) view
+		RadioGroup styleGroup = (RadioGroup) view
 				.findViewById(R.id.playdialog_rg_play_style);
 		// The play style is saved and also pushed to the running player, so it applies at once.
 		// Style 1 maps to true.
-		switch (mRadioGroup02.getCheckedRadioButtonId()) {
+		switch (styleGroup.getCheckedRadioButtonId()) {
 		case R.id.playdialog_playstyle01:
 			AppSettings.setPlayStyle(activity.activityContext,0);
 			activity.player.setPlayStyle(false);

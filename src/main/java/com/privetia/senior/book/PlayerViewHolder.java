@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 class PlayerViewHolder {
-	TextView englishView;
+	TextView textView;
 	TextView explainView;
 	ImageView lineView;
 }

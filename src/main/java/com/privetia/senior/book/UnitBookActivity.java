@@ -64,8 +64,8 @@ public class UnitBookActivity extends BaseActivity {
 			3380903, 2174255, 10727372, 	4015365, 11707486, 	3916309, 3071196, 2360665, 934588, 3638366, 0,  5237478}
 		};
 	
-	UserSession audioHelper;
-	public int unitIndex,chunkSize,failedCount,completedCount,skippedCount,textColor,lineDrawableRes;
+	UserSession userSession;
+	public int unitIndex,unitCost,failedCount,completedCount,skippedCount,textColor,lineDrawableRes;
 	public String[] unitTitles;
 	public boolean nightMode;
 	protected String basePath,termDir;
@@ -114,7 +114,7 @@ public class UnitBookActivity extends BaseActivity {
 			setupTopBar(bundle.getString(AppConstants.KEY_UNIT_TITLE));
 		}
 		initTheme();
-		chunkSize = AppConstants.UNIT_COST;
+		unitCost = AppConstants.UNIT_COST;
 		basePath = AppConstants.booksDir;
 		termDir = "/term";
 		downloadAllButton = (Button)findViewById(R.id.unit_download_all);
@@ -125,7 +125,7 @@ public class UnitBookActivity extends BaseActivity {
 		downloadTracker = new DownloadProgressDialog(this, isNightModeEnabled());
 		termWordCounts = getResources().getIntArray(R.array.termCountArray_words);
 		unitListView.setSelection(AppSettings.getUnitListPosition( activityContext, unitIndex));
-		audioHelper = UserSession.getInstance(this);
+		userSession = UserSession.getInstance(this);
 	}
 	
 	private void initTheme() {
@@ -319,9 +319,9 @@ public class UnitBookActivity extends BaseActivity {
 		int payCount = AppSettings.getPayCount(activityContext) + wordIndex;
         AppSettings.setPayCount(activityContext, payCount);
         if (points > 0) {
-            // With chunkSize 5 and wordIndex 3 the cost is 15. A balance of 10 is stored as 0,
+            // With unitCost 5 and wordIndex 3 the cost is 15. A balance of 10 is stored as 0,
             // while the deduction task still receives 15.
-            int cost = chunkSize * wordIndex;
+            int cost = unitCost * wordIndex;
             points -= cost;
             AppSettings.setPoints(this, points <= 0 ? 0 : points);
             new Thread(new DeductPointsTask(this, cost)).start();

@@ -106,11 +106,11 @@ class UnitBookAdapter extends BaseAdapter{
 		// Titles starting with "第" or "课外" must contain "_". The text before it becomes the unit
 		// header and the rest becomes the title, for example "第一单元" and "题".
 		if(sItem.startsWith("第")||sItem.startsWith("课外")){
-			String mUnitTitle01 = sItem.substring(0,sItem.indexOf("_"));
-			String mUnitTitle02 = sItem.substring(sItem.indexOf("_")+1);
+			String unitName = sItem.substring(0,sItem.indexOf("_"));
+			String lessonTitle = sItem.substring(sItem.indexOf("_")+1);
 			
-			holder.unitNameView.setText(mUnitTitle01);
-			holder.titleView.setText(mUnitTitle02);
+			holder.unitNameView.setText(unitName);
+			holder.titleView.setText(lessonTitle);
 			
 			holder.unitNameView.setVisibility(View.VISIBLE);
 			holder.unitLineView.setVisibility(View.VISIBLE);

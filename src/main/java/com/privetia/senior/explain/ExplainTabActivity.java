@@ -43,7 +43,7 @@ public class ExplainTabActivity extends BaseActivity implements View.OnClickList
 	ArrayList tabViews;
 	ViewPager pager;
 	int explainRawId;
-	int pageIndex; // the stored text size the pages are sized from
+	int textSize; // the stored text size the pages are sized from
 	boolean nightMode;
 	private View rootLayout;
 	// 正常的Tab的TextView的颜色

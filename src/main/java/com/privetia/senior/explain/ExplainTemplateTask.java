@@ -14,7 +14,7 @@ class ExplainTemplateTask implements Runnable {
   public void run() {
     // The stored text size drives every size set here. With 14, the template's 12px and 13px
     // become 14px and 15px, and 16px inside a section becomes 17px.
-    activity.pageIndex = AppSettings.getTextSize(activity.activityContext);
+    activity.textSize = AppSettings.getTextSize(activity.activityContext);
     activity.readSections(activity.explainRawId);
 
     String template;
@@ -25,12 +25,12 @@ class ExplainTemplateTask implements Runnable {
     }
 
     // 修改字体
-    template = template.replace("12px", activity.pageIndex + "px");
-    template = template.replace("13px", (activity.pageIndex + 1) + "px");
+    template = template.replace("12px", activity.textSize + "px");
+    template = template.replace("13px", (activity.textSize + 1) + "px");
 
     for (int i = 0; i < activity.contents.size(); i++) {
       String current = template.replace("content_value",
-          ((String) activity.contents.get(i)).replace("16px", activity.pageIndex + 3 + "px")
+          ((String) activity.contents.get(i)).replace("16px", activity.textSize + 3 + "px")
               .replaceAll("#337FE5", "#5091d2"));
       // Each section entry is replaced in place by a full page built from the template.
       activity.contents.set(i, current);

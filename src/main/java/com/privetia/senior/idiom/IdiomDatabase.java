@@ -68,11 +68,11 @@ public class IdiomDatabase {
           null, SQLiteDatabase.OPEN_READWRITE);
     } catch (Exception e) {
       // 打开失败时删除该数据库文件
-      File licenseDB = new File(AppConstants.storageDir + "/" + "idiom_db_part.db");
+      File dbFile = new File(AppConstants.storageDir + "/" + "idiom_db_part.db");
       // After a failed open, the file is removed and database stays null, so every later lookup
       // returns null.
-      if (licenseDB.exists()) {
-        licenseDB.delete();
+      if (dbFile.exists()) {
+        dbFile.delete();
       }
       Toast.makeText(context, context.getResources().getString(R.string.db_open_failed),
           200).show();

@@ -36,7 +36,7 @@ class QueryAdapter extends BaseAdapter {
       convertView = activity.getLayoutInflater().inflate(R.layout.item_query, parent, false);
       holder = new QueryViewHolder();
       holder.chineseView = (TextView) convertView.findViewById(R.id.item_query_tv_chinese);
-      holder.englishView = (TextView) convertView.findViewById(R.id.item_query_tv_english);
+      holder.pinyinView = (TextView) convertView.findViewById(R.id.item_query_tv_english);
       convertView.setTag(holder);
     } else {
       holder = (QueryViewHolder) convertView.getTag();
@@ -44,7 +44,7 @@ class QueryAdapter extends BaseAdapter {
 
     Idiom idiom = (Idiom) activity.results.get(position);
     holder.chineseView.setText(idiom.getWord());
-    holder.englishView.setText(idiom.getPinyin());
+    holder.pinyinView.setText(idiom.getPinyin());
     return convertView;
   }
 }

@@ -4,5 +4,5 @@ import android.widget.TextView;
 
 class QueryViewHolder {
   TextView chineseView;
-  TextView englishView;
+  TextView pinyinView;
 }

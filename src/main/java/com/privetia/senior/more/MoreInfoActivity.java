@@ -69,7 +69,7 @@ public class MoreInfoActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * Filled by canMoveStorage. startScan does nothing until this is non-null.
 	 */
-	List bookList;
+	List storageList;
 	private TextView checkUpdateTip;
 	private ImageView moveNewIcon;
 
@@ -191,8 +191,8 @@ public class MoreInfoActivity extends BaseActivity implements View.OnClickListen
 		try {
 
 			//获取有效存储列表
-			bookList = StorageUtils.getStorageList(this);
-			if (null != bookList && bookList.size() > 1) {
+			storageList = StorageUtils.getStorageList(this);
+			if (null != storageList && storageList.size() > 1) {
 
 				if (curApiVersion < 19) {
 					ret = true;
@@ -216,7 +216,7 @@ public class MoreInfoActivity extends BaseActivity implements View.OnClickListen
 	 * 文件搬家
 	 */
 	final void startScan() {
-		if (null != bookList) {
+		if (null != storageList) {
 			new Thread(new StorageScanTask(this)).start();
 		}
 	}
