@@ -12,8 +12,8 @@ import com.hsdu.idos.R;
 class UnitBookAdapter extends BaseAdapter {
     final SjbUnitBookActivity activity;
 
-    UnitBookAdapter(SjbUnitBookActivity SjbUnitBookActivity) {
-        activity = SjbUnitBookActivity;
+    UnitBookAdapter(SjbUnitBookActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,69 +22,69 @@ class UnitBookAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0L;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        UnitBookViewHolder unitbookviewholder;
+    public View getView(int position, View view, ViewGroup parent) {
+        UnitBookViewHolder holder;
         if (view == null) {
-            view = activity.getLayoutInflater().inflate(R.layout.item_unit_play, viewgroup, false);
-            unitbookviewholder = new UnitBookViewHolder();
-            unitbookviewholder.lineLayout = (RelativeLayout) view.findViewById(R.id.item_unit_line_layout);
+            view = activity.getLayoutInflater().inflate(R.layout.item_unit_play, parent, false);
+            holder = new UnitBookViewHolder();
+            holder.lineLayout = (RelativeLayout) view.findViewById(R.id.item_unit_line_layout);
             if (activity.nightMode)
-                unitbookviewholder.lineLayout.setBackgroundResource(R.drawable.btn_item_click_selector_night);
+                holder.lineLayout.setBackgroundResource(R.drawable.btn_item_click_selector_night);
             else
-                unitbookviewholder.lineLayout.setBackgroundResource(R.drawable.btn_word_more_selector);
-            unitbookviewholder.rightArrow = (ImageView) view.findViewById(R.id.item_right);
-            unitbookviewholder.tagImage = (ImageView) view.findViewById(R.id.item_unit_tag);
-            unitbookviewholder.lineImage = (ImageView) view.findViewById(R.id.item_unit_line);
-            unitbookviewholder.lineImage.setBackgroundResource(activity.lineBackgroundRes);
-            unitbookviewholder.textView = (TextView) view.findViewById(R.id.item_unit_textview);
-            unitbookviewholder.textView.setTextColor(activity.textColor);
-            unitbookviewholder.unitNameLine = (ImageView) view.findViewById(R.id.item_unit_line_unitname);
-            unitbookviewholder.unitNameLine.setBackgroundResource(activity.lineBackgroundRes);
-            unitbookviewholder.unitNameView = (TextView) view.findViewById(R.id.item_unit_textview_unitname);
-            unitbookviewholder.authorView = (TextView) view.findViewById(R.id.item_unit_author);
-            view.setTag(unitbookviewholder);
+                holder.lineLayout.setBackgroundResource(R.drawable.btn_word_more_selector);
+            holder.rightArrow = (ImageView) view.findViewById(R.id.item_right);
+            holder.tagImage = (ImageView) view.findViewById(R.id.item_unit_tag);
+            holder.lineImage = (ImageView) view.findViewById(R.id.item_unit_line);
+            holder.lineImage.setBackgroundResource(activity.lineBackgroundRes);
+            holder.textView = (TextView) view.findViewById(R.id.item_unit_textview);
+            holder.textView.setTextColor(activity.textColor);
+            holder.unitNameLine = (ImageView) view.findViewById(R.id.item_unit_line_unitname);
+            holder.unitNameLine.setBackgroundResource(activity.lineBackgroundRes);
+            holder.unitNameView = (TextView) view.findViewById(R.id.item_unit_textview_unitname);
+            holder.authorView = (TextView) view.findViewById(R.id.item_unit_author);
+            view.setTag(holder);
         } else {
-            unitbookviewholder = (UnitBookViewHolder) view.getTag();
+            holder = (UnitBookViewHolder) view.getTag();
         }
-        if (activity.isCurrentUnit(activity.bookIndex, i))
-            unitbookviewholder.rightArrow.setVisibility(0);
+        if (activity.isCurrentUnit(activity.bookIndex, position))
+            holder.rightArrow.setVisibility(View.VISIBLE);
         else
-            unitbookviewholder.rightArrow.setVisibility(4);
-        if (activity.unitTagFlags[activity.bookIndex][i] == 0)
-            unitbookviewholder.tagImage.setVisibility(8);
+            holder.rightArrow.setVisibility(View.INVISIBLE);
+        if (activity.unitTagFlags[activity.bookIndex][position] == 0)
+            holder.tagImage.setVisibility(View.GONE);
         else
-            unitbookviewholder.tagImage.setVisibility(0);
-        String s = activity.unitTitles[i];
-        int j = s.indexOf("z");
-        String s1 = s.substring(j + 1);
-        String s2 = s.substring(0, j);
-        unitbookviewholder.authorView.setText(s1);
-        unitbookviewholder.unitNameView.setVisibility(8);
-        unitbookviewholder.unitNameLine.setVisibility(8);
+            holder.tagImage.setVisibility(View.VISIBLE);
+        String item = activity.unitTitles[position];
+        int split = item.indexOf("z");
+        String author = item.substring(split + 1);
+        String title = item.substring(0, split);
+        holder.authorView.setText(author);
+        holder.unitNameView.setVisibility(View.GONE);
+        holder.unitNameLine.setVisibility(View.GONE);
         // Titles of the form "unit_title" show the unit name separately
-        j = s2.indexOf("_");
-        if (j != -1) {
-            String s3 = s2.substring(0, j);
-            String s5 = s2.substring(j + 1);
-            unitbookviewholder.unitNameView.setText(s3);
-            unitbookviewholder.textView.setText(s5);
-            unitbookviewholder.unitNameView.setVisibility(0);
-            unitbookviewholder.unitNameLine.setVisibility(0);
+        split = title.indexOf("_");
+        if (split != -1) {
+            String unitName = title.substring(0, split);
+            String lessonTitle = title.substring(split + 1);
+            holder.unitNameView.setText(unitName);
+            holder.textView.setText(lessonTitle);
+            holder.unitNameView.setVisibility(View.VISIBLE);
+            holder.unitNameLine.setVisibility(View.VISIBLE);
         } else {
-            unitbookviewholder.textView.setText(s2);
+            holder.textView.setText(title);
         }
-        unitbookviewholder.lineLayout.setOnClickListener(new UnitClickListener(this, i));
-        unitbookviewholder.lineLayout.setOnLongClickListener(new UnitLongClickListener(this, i));
+        holder.lineLayout.setOnClickListener(new UnitClickListener(this, position));
+        holder.lineLayout.setOnLongClickListener(new UnitLongClickListener(this, position));
         return view;
     }
 }

@@ -3,6 +3,7 @@ package com.privetia.senior.wxapi;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.privetia.pay.alipay.AliResult;
@@ -18,8 +19,8 @@ import java.util.ArrayList;
 class PayHandler extends Handler {
     final WXPayEntryActivity activity;
 
-    PayHandler(WXPayEntryActivity wxpayentryactivity) {
-        activity = wxpayentryactivity;
+    PayHandler(WXPayEntryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -34,15 +35,15 @@ class PayHandler extends Handler {
                 activity.dismissLoadingDialog();
                 activity.showValue(activity.getSavedPoints());
                 if (activity.saleData != null && activity.saleData.getTiers() != null && activity.saleData.getTiers().size() == 0) {
-                    SaleTier saletier = new SaleTier();
-                    saletier.setAmount(1);
-                    saletier.setRate(1.0D);
-                    ArrayList arraylist = new ArrayList();
-                    arraylist.add(saletier);
-                    activity.saleData.setTiers(arraylist);
+                    SaleTier tier = new SaleTier();
+                    tier.setAmount(1);
+                    tier.setRate(1.0D);
+                    ArrayList tiers = new ArrayList();
+                    tiers.add(tier);
+                    activity.saleData.setTiers(tiers);
                 }
                 activity.saleListView.setAdapter(new SaleListAdapter(activity));
-                activity.scrollView.setVisibility(0);
+                activity.scrollView.setVisibility(View.VISIBLE);
                 activity.loadPoints(0);
                 break;
             case 1:
@@ -53,21 +54,20 @@ class PayHandler extends Handler {
             case 10:
                 activity.dismissLoadingDialog();
                 if (message.obj != null) {
-                    PayOrder payorder = (PayOrder) message.obj;
-                    activity.showToast(payorder.getMessage());
+                    PayOrder order = (PayOrder) message.obj;
+                    activity.showToast(order.getMessage());
                 }
                 break;
             case 11:
                 activity.dismissLoadingDialog();
                 if (message.obj != null) {
                     activity.order = (PayOrder) message.obj;
-                    String s1 = AppUtils.buildPayInfo(activity.order.getOrderInfo());
-                    activity.submitOrder(s1);
+                    activity.submitOrder(AppUtils.buildPayInfo(activity.order.getOrderInfo()));
                 }
                 break;
             case 19:
                 // Retry once, then keep the failed order for later
-                activity.retryCount = activity.retryCount + 1;
+                activity.retryCount++;
                 if (activity.retryCount < 2) {
                     activity.startPay(activity.payType, activity.order.getOrderId(), activity.payAmount, activity.calculatePoints(activity.payAmount), true);
                 } else {
@@ -81,9 +81,9 @@ class PayHandler extends Handler {
             case 21:
                 activity.dismissLoadingDialog();
                 if (message.obj != null) {
-                    QueryResult queryresult = (QueryResult) message.obj;
-                    activity.showValue(queryresult.getPoints());
-                    AppSettings.setPoints(activity.activityContext, queryresult.getPoints());
+                    QueryResult result = (QueryResult) message.obj;
+                    activity.showValue(result.getPoints());
+                    AppSettings.setPoints(activity.activityContext, result.getPoints());
                 }
                 activity.showToast("");
                 break;
@@ -103,15 +103,15 @@ class PayHandler extends Handler {
                 break;
             case 100:
                 activity.dismissLoadingDialog();
-                AliResult aliresult = new AliResult((String) message.obj);
-                aliresult.parse();
-                String s = aliresult.getResultStatus();
-                if (TextUtils.equals(s, "9000"))
+                AliResult aliResult = new AliResult((String) message.obj);
+                aliResult.parse();
+                String status = aliResult.getResultStatus();
+                if (TextUtils.equals(status, "9000"))
                     activity.startPay("", activity.order.getOrderId(), activity.payAmount, activity.calculatePoints(activity.payAmount), false);
-                else if (TextUtils.equals(s, "8000"))
-                    Toast.makeText(activity, "支付结果确认中", 0).show();
+                else if (TextUtils.equals(status, "8000"))
+                    Toast.makeText(activity, "支付结果确认中", Toast.LENGTH_SHORT).show();
                 else
-                    Toast.makeText(activity, "", 0).show();
+                    Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

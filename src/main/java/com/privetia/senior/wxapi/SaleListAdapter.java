@@ -5,62 +5,55 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.privetia.senior.model.SaleTier;
 import com.hsdu.idos.R;
 
 class SaleListAdapter extends BaseAdapter {
     final WXPayEntryActivity activity;
 
-    SaleListAdapter(WXPayEntryActivity wxpayentryactivity) {
-        activity = wxpayentryactivity;
+    SaleListAdapter(WXPayEntryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public int getCount() {
-        int i;
         if (activity.saleData != null && activity.saleData.getTiers() != null)
-            i = activity.saleData.getTiers().size();
+            return activity.saleData.getTiers().size();
         else
-            i = 0;
-        return i;
+            return 0;
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0L;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup) {
-        SaleItemViewHolder saleitemviewholder;
+    public View getView(int position, View view, ViewGroup parent) {
+        SaleItemViewHolder holder;
         if (view == null) {
-            view = activity.getLayoutInflater().inflate(R.layout.item_sale_list, viewgroup, false);
-            saleitemviewholder = new SaleItemViewHolder();
-            saleitemviewholder.yuanView = (TextView) view.findViewById(R.id.item_sale_tv_yuan);
-            saleitemviewholder.chengView = (TextView) view.findViewById(R.id.item_sale_tv_cheng);
-            saleitemviewholder.addView = (TextView) view.findViewById(R.id.item_sale_tv_add);
-            saleitemviewholder.pointResultView = (TextView) view.findViewById(R.id.item_sale_tv_pointresult);
-            view.setTag(saleitemviewholder);
+            view = activity.getLayoutInflater().inflate(R.layout.item_sale_list, parent, false);
+            holder = new SaleItemViewHolder();
+            holder.yuanView = (TextView) view.findViewById(R.id.item_sale_tv_yuan);
+            holder.chengView = (TextView) view.findViewById(R.id.item_sale_tv_cheng);
+            holder.addView = (TextView) view.findViewById(R.id.item_sale_tv_add);
+            holder.pointResultView = (TextView) view.findViewById(R.id.item_sale_tv_pointresult);
+            view.setTag(holder);
         } else {
-            saleitemviewholder = (SaleItemViewHolder) view.getTag();
+            holder = (SaleItemViewHolder) view.getTag();
         }
-        com.privetia.senior.model.SaleTier saletier = (com.privetia.senior.model.SaleTier) activity.saleData.getTiers().get(i);
-        StringBuilder stringbuilder = new StringBuilder();
-        TextView textview = saleitemviewholder.yuanView;
-        textview.setText(stringbuilder.append(saletier.getAmount()).append("").toString());
-        saleitemviewholder.chengView.setText((new StringBuilder()).append(saletier.getAmount()).append("").toString());
-        int j = saletier.getAmount() * 50;
-        int k = (int) (saletier.getAmount() * saletier.getRate() * 50.0);
-        TextView textview1 = saleitemviewholder.addView;
-        StringBuilder stringbuilder2 = new StringBuilder();
-        textview1.setText(stringbuilder2.append("+").append(k - j).toString());
-        TextView textview2 = saleitemviewholder.pointResultView;
-        StringBuilder stringbuilder3 = new StringBuilder();
-        textview2.setText(stringbuilder3.append(k).append("").toString());
+        SaleTier tier = activity.saleData.getTiers().get(position);
+        holder.yuanView.setText(tier.getAmount() + "");
+        holder.chengView.setText(tier.getAmount() + "");
+        int basePoints = tier.getAmount() * 50;
+        int points = (int) (tier.getAmount() * tier.getRate() * 50.0);
+        holder.addView.setText("+" + (points - basePoints));
+        holder.pointResultView.setText(points + "");
         return view;
     }
 }

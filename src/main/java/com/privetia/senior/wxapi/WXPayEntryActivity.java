@@ -26,7 +26,6 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import java.util.ArrayList;
 
 public class WXPayEntryActivity extends BaseActivity implements View.OnClickListener, IWXAPIEventHandler {
     private TextView valueView;
@@ -43,82 +42,76 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
     ScrollView scrollView;
     int retryCount;
 
-    final void startPay(String paytype, String orderid, int paytotal, int payvalue, boolean flag) {
+    final void startPay(String payType, String orderId, int payTotal, int payValue, boolean retry) {
         showMessageDialog("充值中，请稍候...");
-        payType = paytype;
-        (new Thread(new RechargeTask(this, paytype, orderid, paytotal, payvalue))).start();
+        this.payType = payType;
+        new Thread(new RechargeTask(this, payType, orderId, payTotal, payValue)).start();
     }
 
-    void connectOrder(int i) {
+    void connectOrder(int payWay) {
         showMessageDialog("连接中，请稍候...");
-        (new Thread(new OrderRequestTask(this, i))).start();
+        new Thread(new OrderRequestTask(this, payWay)).start();
     }
 
-    void showMessage(String s) {
+    void showMessage(String msg) {
         MessageDialog dialog = new MessageDialog(this, activityContext);
-        dialog.show("", s, "", "", false);
+        dialog.show("", msg, "", "", false);
     }
 
-    final void showValue(int i) {
-        valueView.setText((new StringBuilder()).append(i).toString());
+    final void showValue(int points) {
+        valueView.setText(String.valueOf(points));
     }
 
     final void loadPoints(int i) {
         showMessageDialog("连接中，请稍候...");
-        (new Thread(new PointsQueryTask(this, i))).start();
+        new Thread(new PointsQueryTask(this, i)).start();
     }
 
-    private void showPayDialog(int i) {
+    private void showPayDialog(int payWay) {
         View view = getLayoutInflater().inflate(R.layout.dialog_pay, null);
         Dialog dialog = new Dialog(activityContext, R.style.commondialog);
-        Button button = (Button) view.findViewById(R.id.pay_dialog_ok_btn);
-        Button button1 = (Button) view.findViewById(R.id.pay_dialog_cancel_btn);
-        EditText et = (EditText) view.findViewById(R.id.pay_dialog_et_value);
-        button.setOnClickListener(new PayConfirmListener(this, et, i, dialog));
-        button1.setOnClickListener(new PayCancelListener(this, dialog));
+        Button okButton = (Button) view.findViewById(R.id.pay_dialog_ok_btn);
+        Button cancelButton = (Button) view.findViewById(R.id.pay_dialog_cancel_btn);
+        EditText valueEdit = (EditText) view.findViewById(R.id.pay_dialog_et_value);
+        okButton.setOnClickListener(new PayConfirmListener(this, valueEdit, payWay, dialog));
+        cancelButton.setOnClickListener(new PayCancelListener(this, dialog));
         dialog.setContentView(view);
         dialog.show();
     }
 
     private void loadSaleList() {
         showMessageDialog("请求中，请稍候...");
-        (new Thread(new SaleListLoadTask(this))).start();
+        new Thread(new SaleListLoadTask(this)).start();
     }
 
     // Points for an amount: amount * tier rate * 50
-    public int calculatePoints(int val) {
-        double d1 = 1.0D;
+    public int calculatePoints(int amount) {
+        double rate = 1.0D;
         int i = 0;
         do {
             if (i >= saleData.getTiers().size())
                 break;
-            SaleTier tier = (SaleTier) saleData.getTiers().get(i);
-            if (val < tier.getAmount()) {
+            SaleTier tier = saleData.getTiers().get(i);
+            if (amount < tier.getAmount()) {
                 if (i == 0) {
-                    double d = tier.getRate();
-                    d1 = d;
+                    rate = tier.getRate();
                 } else {
-                    ArrayList arraylist = saleData.getTiers();
-                    int k = i - 1;
-                    d1 = ((SaleTier) arraylist.get(k)).getRate();
+                    rate = saleData.getTiers().get(i - 1).getRate();
                 }
                 break;
-            } else if (val > tier.getAmount() && i < saleData.getTiers().size() - 1) {
+            } else if (amount > tier.getAmount() && i < saleData.getTiers().size() - 1) {
                 i++;
                 continue;
             } else {
-                double d2 = tier.getRate();
-                d1 = d2;
+                rate = tier.getRate();
                 break;
             }
         } while (true);
-        int j = (int) (d1 * (double) val * 50D);
-        return j;
+        return (int) (rate * amount * 50D);
     }
 
-    public void submitOrder(String s) {
-        OrderSubmitTask e1 = new OrderSubmitTask(this, s);
-        (new Thread(e1)).start();
+    public void submitOrder(String payInfo) {
+        new Thread(new OrderSubmitTask(this, payInfo)).start();
     }
 
     @Override
@@ -140,8 +133,8 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_points);
         setupTopBar("");
         saleListView = (MyListView) findViewById(R.id.points_sale_listview);
@@ -153,10 +146,10 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
         zhifubaoLayout.setOnClickListener(this);
         weixinLayout.setOnClickListener(this);
         scrollView = (ScrollView) findViewById(R.id.points_scroll);
-        scrollView.setVisibility(4);
-        TextView textview = (TextView) findViewById(R.id.points_question01);
-        textview.setText(Html.fromHtml(""));
-        textview.setOnClickListener(this);
+        scrollView.setVisibility(View.INVISIBLE);
+        TextView questionView = (TextView) findViewById(R.id.points_question01);
+        questionView.setText(Html.fromHtml(""));
+        questionView.setOnClickListener(this);
         valueView = (TextView) findViewById(R.id.points_value);
         wxApi = WXAPIFactory.createWXAPI(this, "", false);
         wxApi.registerApp("");
