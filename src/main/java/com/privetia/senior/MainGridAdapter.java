@@ -44,11 +44,11 @@ class MainGridAdapter extends BaseAdapter {
         viewHolder.textView.setText(activity.currentItems[i]);
         // each book type has a run of consecutive drawable ids, indexed by position
         if (activity.bookType == 0) {
-            viewHolder.iconView.setImageResource(2130837533 + i);
+            viewHolder.iconView.setImageResource(R.drawable.cover_rjb_1 + i);
         } else if (activity.bookType == 1) {
-            viewHolder.iconView.setImageResource(2130837681 + i);
+            viewHolder.iconView.setImageResource(R.drawable.cover_sjb_1 + i);
         } else {
-            viewHolder.iconView.setImageResource(2130837726 + i);
+            viewHolder.iconView.setImageResource(R.drawable.cover_yjb_1 + i);
         }
         convertView.setOnClickListener(new MainItemClickListener(this, i));
         convertView.setOnLongClickListener(new MainItemLongClickListener(this, i));

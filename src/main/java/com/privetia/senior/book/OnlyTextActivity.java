@@ -94,7 +94,7 @@ public class OnlyTextActivity extends BaseActivity implements View.OnClickListen
 		
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.dialog_onlytext_set,null);
-		View backView=(View)layout.findViewById(R.id.dialog_content_layout);
+		View backView=layout.findViewById(R.id.dialog_content_layout);
 		if(nightMode)
 		{
 			backView.setBackgroundColor(activityContext.getResources().getColor(R.color.dark_bg_color));

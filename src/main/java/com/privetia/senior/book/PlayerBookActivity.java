@@ -59,7 +59,7 @@ public class PlayerBookActivity extends BaseActivity implements View.OnClickList
 	
 	boolean isPlaying,pendingPlay=false;
 	private String audioPath;
-	com.privetia.senior.second.WordPlayer player;
+	WordPlayer player;
 	int normalTextColor,selectTextColor;
 	int themeDrawableId=0;
 	
@@ -126,7 +126,7 @@ public class PlayerBookActivity extends BaseActivity implements View.OnClickList
 		
 		LayoutInflater inflater = getLayoutInflater();
 		View layout = inflater.inflate(R.layout.dialog_playset_word,null);
-		View backView=(View)layout.findViewById(R.id.dialog_content_layout);
+		View backView=layout.findViewById(R.id.dialog_content_layout);
 		if(nightMode)
 		{
 			backView.setBackgroundColor(activityContext.getResources().getColor(R.color.dark_bg_color));

@@ -346,7 +346,7 @@ public class UnitBookActivity extends BaseActivity {
 	
 	// the unit title arrays of the terms have consecutive resource ids
 	public String[] getUnitTitles(int termid){
-		return activityContext.getResources().getStringArray(2131099649+termid);
+		return activityContext.getResources().getStringArray(R.array.book_unit_titles0+termid);
 	}
 	
 	final int countMissingWords(){

@@ -70,7 +70,7 @@ public class ExamExplainUnitActivity extends BaseActivity {
 	Handler handler = new UnitHandler(this);
 	private void applyTheme() {
         nightMode = isNightModeEnabled();
-        rootLayout = (View) findViewById(R.id.unit_layout);
+        rootLayout = findViewById(R.id.unit_layout);
         if(nightMode) {
             lineRes = R.drawable.line_dark;
             textColor = getResources().getColor(R.color.dark_select_text_color);

@@ -99,7 +99,7 @@ public class ExplainTabActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void applyTheme() {
         nightMode = isNightModeEnabled();
-        rootLayout = (View) findViewById(R.id.explain_tab_layout);
+        rootLayout = findViewById(R.id.explain_tab_layout);
         if(nightMode) {
             selectedTvColor = getResources().getColor(R.color.dark_normal_text_color);
             rootLayout.setBackgroundColor(getResources().getColor(R.color.dark_bg_color));

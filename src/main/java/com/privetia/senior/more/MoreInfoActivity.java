@@ -117,7 +117,7 @@ public class MoreInfoActivity extends BaseActivity implements View.OnClickListen
 		Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.drawable.icon_app);
 		msg.thumbData = BitmapUtils.bitmapToBytes(thumb, true);
 
-		com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req req = new com.tencent.mm.sdk.modelmsg.SendMessageToWX.Req();
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		//将req的transaction设置为一个未知字符串，用于唯一的标识一个请求。
 		req.transaction = createTransactionId("webpage");
 		req.message = msg;
