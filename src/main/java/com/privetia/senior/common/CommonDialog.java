@@ -65,10 +65,9 @@ public abstract class CommonDialog {
 		Button btn_ok = (Button) (view.findViewById(R.id.commondialog_ok));
 		btn_ok.setText(okText);
 		btn_ok.setOnClickListener(new DialogOkListener(this));
-		MyGridView mMyGridView = (MyGridView) view
+		MyGridView gridView = (MyGridView) view
 				.findViewById(R.id.dialog_ketangbang_gridview);
-		CourseGridAdapter mCourseGridAdapter = new CourseGridAdapter(context);
-		mMyGridView.setAdapter(mCourseGridAdapter);
+		gridView.setAdapter(new CourseGridAdapter(context));
 		applyTheme(view);
 		dialog.setContentView(view);
 		dialog.setCancelable(true);

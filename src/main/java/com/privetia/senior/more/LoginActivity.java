@@ -53,10 +53,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 		
 		// Only the hash is passed to LoginTask; the plain password never leaves this method.
-		String passwordmessageDigest = AppUtils.hashPassword(password);	
+		String passwordHash = AppUtils.hashPassword(password);	
 		
 		showMessageDialog("登录中，请稍候...");
-		new Thread(new LoginTask(this, username, passwordmessageDigest)).start();
+		new Thread(new LoginTask(this, username, passwordHash)).start();
 
 	}
 

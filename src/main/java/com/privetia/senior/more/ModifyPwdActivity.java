@@ -47,11 +47,11 @@ public class ModifyPwdActivity extends BaseActivity {
 
         // Both values go out only as hashes, so the server side must compare hashes made the same
         // way.
-        String oldPasswordmessageDigest = AppUtils.hashPassword(oldpassword);
-        String newPasswordmessageDigest = AppUtils.hashPassword(newpassword);
+        String oldPasswordHash = AppUtils.hashPassword(oldpassword);
+        String newPasswordHash = AppUtils.hashPassword(newpassword);
 
         showMessageDialog("修改中，请稍候...");
-        new Thread(new ModifyPwdTask(this, oldPasswordmessageDigest, newPasswordmessageDigest)).start();
+        new Thread(new ModifyPwdTask(this, oldPasswordHash, newPasswordHash)).start();
     }
 
 

@@ -185,7 +185,7 @@ public class MoreInfoActivity extends BaseActivity implements View.OnClickListen
 		// Returns true only when more than one storage is listed and either the API level is below
 		// 19 or getAvailableSpace returns at most 7*1024 = 7168. Any exception gives false, which
 		// hides the move entry.
-		Boolean ret = false;
+		boolean ret = false;
 
 		int curApiVersion = Build.VERSION.SDK_INT;
 		try {

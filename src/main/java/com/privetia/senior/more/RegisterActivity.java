@@ -57,10 +57,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		}
 		
 		// Only the hash is passed to RegisterTask.
-		String newPassword = AppUtils.hashPassword(password);
+		String passwordHash = AppUtils.hashPassword(password);
 		
 		showMessageDialog("注册中，请稍候...");
-		new Thread(new RegisterTask(this, username, newPassword)).start();
+		new Thread(new RegisterTask(this, username, passwordHash)).start();
 	}
 
 	@Override

@@ -27,8 +27,8 @@ public class DictionaryDatabase
 		{
 			WordResult result = null;
 			
-			String where = "select * from word where zi=?";
-			Cursor cursor = database.rawQuery(where, new String[] { word });
+			String sql = "select * from word where zi=?";
+			Cursor cursor = database.rawQuery(sql, new String[] { word });
 			if (cursor != null && cursor.getCount() != 0)
 			{
 				cursor.moveToFirst();
