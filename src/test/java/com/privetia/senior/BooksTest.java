@@ -38,7 +38,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
-/** The books tab and the 人教版 lesson list with its downloads (issue 3). */
+/** The books tab and the 人教版 lesson list with its downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class BooksTest extends BooksTestBase {
 

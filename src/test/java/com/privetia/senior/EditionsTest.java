@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** The 苏教版 and 粤教版 lesson lists, chosen in the home screen's edition popup (issue 4). */
+/** The 苏教版 and 粤教版 lesson lists, chosen in the home screen's edition popup. */
 @RunWith(RobolectricTestRunner.class)
 public class EditionsTest extends BooksTestBase {
 

@@ -57,7 +57,7 @@ import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
-/** The More tab's jobs against the stand-in server (on a free port), starting with no signed-in user. */
+/** The More tab against the stand-in server (on a free port), starting with no signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
   @Rule
