@@ -44,7 +44,7 @@ public class HomeGroupActivity extends ActivityGroup implements View.OnClickList
     RelativeLayout baseStartLayout;
     LinearLayout bottomTab1Layout;
     PopupWindow versionPopup;
-    UserSession dataHelper;
+    UserSession userSession;
     TextView middleTitleText;
     Context context;
     Handler handler = new HomeHandler(this);
@@ -308,7 +308,7 @@ public class HomeGroupActivity extends ActivityGroup implements View.OnClickList
         isRunning = true;
         AppSettings.initSettings(this);
         initViews();
-        dataHelper = UserSession.getInstance(context);
+        userSession = UserSession.getInstance(context);
         String str = AppSettings.getStoragePath(this);
         if (str == null) {
             AppConstants.storageDir = AppConstants.defaultStorageDir;
